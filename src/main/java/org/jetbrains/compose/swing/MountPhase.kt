@@ -1,0 +1,10 @@
+package org.jetbrains.compose.swing
+
+/**
+ * Lifecycle states of a node: Pending, Mounted, then Disposed.
+ */
+internal enum class MountPhase {
+    Pending,
+    Mounted,
+    Disposed,
+}

@@ -1,0 +1,42 @@
+package org.jetbrains.compose.swing
+
+import androidx.compose.runtime.Updater
+import java.awt.Component
+import kotlin.PublishedApi
+import org.jetbrains.compose.swing.core.SwingNodeHolder
+
+@JvmInline
+value class SwingNodeUpdater<T : Component> @PublishedApi internal constructor(
+    @PublishedApi internal val updater: Updater<SwingNodeHolder<T>>,
+) {
+    /**
+     * Runs block when the node is created or when value differs from the last one applied.
+     */
+    inline fun <V> set(value: V, crossinline block: T.(V) -> Unit) {
+        updater.set(value) {
+            component.block(it)
+        }
+    }
+
+    inline fun <V> update(value: V, crossinline block: T.(V) -> Unit) {
+        updater.update(value) {
+            component.block(it)
+        }
+    }
+
+    /**
+     * Runs block on every recomposition of the node, whether or not any value changed.
+     */
+    inline fun reconcile(crossinline block: T.() -> Unit) {
+        updater.reconcile {
+            component.block()
+        }
+    }
+
+    // Passes the holder's owner observer to the block on every reconcile.
+    internal fun ownerObserver(block: T.(ownerObserver: Any?) -> Unit) {
+        updater.reconcile {
+            component.block(ownerObserver)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package org.jetbrains.compose.swing.components
+
+/**
+ * Equal only when labels, spacing, min and max all match.
+ */
+private data class LabelDeclaration(val labels: Map<Int, String>?, val majorTickSpacing: Int, val min: Int, val max: Int)

@@ -1,0 +1,17 @@
+package org.jetbrains.compose.swing.components.layout
+
+import java.awt.Component
+import java.awt.Container
+import javax.swing.JScrollPane
+import org.jetbrains.compose.swing.core.SlotAttachment
+
+internal object ContentSlotAttachment : SlotAttachment {
+    override fun install(host: Container, component: Component, index: Int): () -> Unit {
+        // The host must be a JScrollPane, or the cast throws. The index is ignored because there
+        // is only one view.
+        val scrollPane = host as JScrollPane
+        scrollPane.setViewportView(component)
+        // If the viewport is null, removal does nothing.
+        return { scrollPane.viewport?.view = null }
+    }
+}

@@ -1,0 +1,27 @@
+package org.jetbrains.compose.swing.modifier
+
+import androidx.compose.runtime.internal.StabilityInferred
+import java.awt.Component
+
+/**
+ * One type-specific branch of a [MultiTargetProperty]: applies when the
+ * component is an instance of [T], and reads/writes through the given accessors.
+ */
+@StabilityInferred(parameters = 0)
+class PropertyCase<T : Component, V>(
+    private val type: Class<T>,
+    private val read: (T) -> V,
+    private val write: (T, V) -> Unit,
+) {
+    val typeName: String get() = type.name
+
+    /**
+     * Callers must check this before readFrom or writeTo, because on a component that is not a T
+     * the cast throws ClassCastException.
+     */
+    fun handles(component: Component): Boolean = type.isInstance(component)
+
+    fun readFrom(component: Component): V = read(type.cast(component))
+
+    fun writeTo(component: Component, value: V) = write(type.cast(component), value)
+}

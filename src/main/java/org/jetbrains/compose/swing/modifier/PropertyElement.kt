@@ -1,0 +1,32 @@
+package org.jetbrains.compose.swing.modifier
+
+import androidx.compose.runtime.internal.StabilityInferred
+import java.awt.Component
+
+/**
+ * An element that writes one property of a component of [targetType]; its node
+ * restores the value it replaced when detached.
+ *
+ * [key] follows the class of the write lambda, so two elements driving the same
+ * property replace each other while unrelated properties stay independent.
+ */
+@StabilityInferred(parameters = 4)
+open class PropertyElement<T : Component, V> internal constructor(
+    final override val targetType: Class<T>,
+    private val value: V,
+    private val read: (T) -> V,
+    private val write: (T, V) -> Unit,
+) : SwingModifier.Element<T, PropertyNode<T, V>> {
+    /**
+     * Every lambda expression has its own class, so two elements share a key only when their write
+     * functions come from the same expression.
+     */
+    override val key: Any get() = write.javaClass
+
+    final override fun create(): PropertyNode<T, V> = PropertyNode(read, write)
+
+    /**
+     * Writes the value on every update, even when it has not changed.
+     */
+    final override fun update(node: PropertyNode<T, V>) = node.apply(value)
+}
