@@ -1,10 +1,8 @@
 package org.jetbrains.compose.swing
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Updater
 import androidx.compose.runtime.remember
 import java.awt.Component
-import org.jetbrains.compose.swing.core.SwingNodeHolder
 
 /**
  * Tracks the last value Compose applied to an external component.
@@ -64,9 +62,11 @@ class AppliedValue<V>(initial: V) {
         write: (V) -> Unit,
         sendSettledValue: (V) -> Unit,
     ) {
+        // A newly declared value becomes the value to apply.
+        if (desired != previousDesired) current = desired
         // A same-instance match counts even mid-write; an equal-but-distinct value counts only
-        // when no write is running.
-        if (isSettled(desired)) {
+        // when no write is running, and only while the component holds it.
+        if (isSettled(desired) && componentValue() == desired) {
             sendSettledValue(desired)
             return
         }
@@ -86,14 +86,24 @@ class AppliedValue<V>(initial: V) {
         )
     }
 
+    /**
+     * Records [componentValue], reported by the component, as the applied value. True only when it is
+     * a change the component made itself: false for the echo of a write or an unchanged value.
+     */
+    fun observed(componentValue: V): Boolean {
+        var changed = false
+        after(componentValue, setExplicit = { changed = true })
+        return changed
+    }
+
     /** True if [desired] is the applied value. */
     fun isSettled(desired: V): Boolean =
         desired === current || !isWriting && desired == current
 
     /** Compare the component's true value with the desired value and write only if they differ. */
     fun settleOnce(componentValue: () -> V, write: (V) -> Unit): Boolean {
-        // Writes the applied value, not the caller's desired one. Example: applied 5, component 7
-        // writes 5 and returns true.
+        // Writes the applied value, which a newly declared value has replaced. Example: applied 5,
+        // component 7 writes 5 and returns true.
         val desired = current
         if (componentValue() == desired) return false
         write(desired)
@@ -109,7 +119,7 @@ fun <V> rememberAppliedValue(initial: V): AppliedValue<V> = remember { AppliedVa
  * the component through [read], writing through [write] and reporting the settled value to
  * [onSettled].
  */
-fun <C : Component, V> Updater<SwingNodeHolder>.declare(
+fun <C : Component, V> SwingNodeUpdater<C>.declare(
     value: V,
     applied: AppliedValue<V>,
     read: C.() -> V,
@@ -119,15 +129,12 @@ fun <C : Component, V> Updater<SwingNodeHolder>.declare(
     // Captured once, so both `set` blocks pass the same previous applied value.
     val held = applied.current
     set(value) {
-        // The caller's `C` must match the node's component type, since this cast is unchecked.
-        @Suppress("UNCHECKED_CAST")
-        with(component as C) {
+        with(component) {
             applied.settleUnlessSettled(value, held, { read() }, { write(it) }, { onSettled(it) })
         }
     }
     set(held) {
-        @Suppress("UNCHECKED_CAST")
-        with(component as C) {
+        with(component) {
             applied.settleUnlessSettled(value, held, { read() }, { write(it) }, { onSettled(it) })
         }
     }

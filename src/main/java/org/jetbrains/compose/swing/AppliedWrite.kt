@@ -25,7 +25,7 @@ internal class AppliedWrite {
             block()
         } catch (failure: Throwable) {
             // Every `Throwable` is caught, so `write` returns normally after reporting.
-            failure.reportCallerFailure()
+            reportCallerFailure(failure)
         } finally {
             writeDepth--
         }

@@ -1,6 +1,7 @@
 package org.jetbrains.compose.swing
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisallowComposableCalls
 import androidx.compose.runtime.ReusableComposeNode
 import androidx.compose.runtime.remember
 import java.awt.Component
@@ -12,7 +13,7 @@ import org.jetbrains.compose.swing.core.SwingNodeHolder
 @SwingMenuComposable
 public inline fun <T : Component> MenuNode(
     noinline factory: () -> T,
-    noinline update: SwingNodeUpdater<T>.() -> Unit,
+    noinline update: @DisallowComposableCalls SwingNodeUpdater<T>.() -> Unit,
     content: @Composable () -> Unit = {}
 ) {
     // Keyed on factory, so the wrapping lambda is rebuilt only when a different factory is passed,

@@ -1,6 +1,7 @@
 package org.jetbrains.compose.swing
 
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import java.awt.Component
 import kotlin.PublishedApi
 import org.jetbrains.compose.swing.core.SwingNodeHolder
@@ -12,29 +13,29 @@ value class SwingNodeUpdater<T : Component> @PublishedApi internal constructor(
     /**
      * Runs block when the node is created or when value differs from the last one applied.
      */
-    inline fun <V> set(value: V, crossinline block: T.(V) -> Unit) {
+    inline fun <V> set(value: V, crossinline block: SwingNodeHolder<T>.(V) -> Unit) {
         updater.set(value) {
-            component.block(it)
+            block(it)
         }
     }
 
-    inline fun <V> update(value: V, crossinline block: T.(V) -> Unit) {
+    inline fun <V> update(value: V, crossinline block: SwingNodeHolder<T>.(V) -> Unit) {
         updater.update(value) {
-            component.block(it)
+            block(it)
         }
     }
 
     /**
      * Runs block on every recomposition of the node, whether or not any value changed.
      */
-    inline fun reconcile(crossinline block: T.() -> Unit) {
+    inline fun reconcile(crossinline block: SwingNodeHolder<T>.() -> Unit) {
         updater.reconcile {
-            component.block()
+            block()
         }
     }
 
     // Passes the holder's owner observer to the block on every reconcile.
-    internal fun ownerObserver(block: T.(ownerObserver: Any?) -> Unit) {
+    internal fun ownerObserver(block: T.(ownerObserver: SnapshotStateObserver?) -> Unit) {
         updater.reconcile {
             component.block(ownerObserver)
         }

@@ -29,7 +29,7 @@ internal val LocalSlotAttachment = staticCompositionLocalOf<SlotAttachment?> { n
 
 /** Provides [attachment] as [LocalSlotAttachment] to [content]. */
 @Composable
-inline fun SlotNode(attachment: SlotAttachment, content: @Composable () -> Unit) {
+inline fun SlotNode(attachment: SlotAttachment, crossinline content: @Composable () -> Unit) {
     // This public inline body reads LocalSlotAttachment directly, which is why that property is
     // marked @PublishedApi.
     CompositionLocalProvider(LocalSlotAttachment provides attachment) {

@@ -8,6 +8,6 @@ import org.jetbrains.compose.swing.annotations.InternalSwingUiApi
  * Instances reach child nodes through SlotNode, which provides them as LocalSlotAttachment.
  */
 @InternalSwingUiApi
-interface SlotAttachment {
+fun interface SlotAttachment {
     fun install(host: Container, component: Component, index: Int): () -> Unit
 }

@@ -59,7 +59,7 @@ public fun WindowScope.MenuBar(content: @Composable () -> Unit) {
 /**
  * Setting the bar changes the root pane's layout, so revalidate makes Swing lay it out again.
  */
-private fun JRootPane.installMenuBar(menuBar: JMenuBar?) {
-    jMenuBar = menuBar
-    revalidate()
+internal fun installMenuBar(rootPane: JRootPane, menuBar: JMenuBar?) {
+    rootPane.jMenuBar = menuBar
+    rootPane.revalidate()
 }
