@@ -9,6 +9,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import javax.swing.JMenuBar
 import javax.swing.JRootPane
 import org.jetbrains.compose.swing.annotations.SwingComposable
+import org.jetbrains.compose.swing.annotations.SwingMenuComposable
 import org.jetbrains.compose.swing.setContentAsMenuInteropHost
 
 /**
@@ -21,7 +22,7 @@ import org.jetbrains.compose.swing.setContentAsMenuInteropHost
  */
 @Composable
 @SwingComposable
-public fun WindowScope.MenuBar(content: @Composable () -> Unit) {
+public fun WindowScope.MenuBar(content: @Composable @SwingMenuComposable () -> Unit) {
     val scope = this@MenuBar
     // Lets the hosted composition call the newest content without restarting the effect on each
     // recomposition.
