@@ -1,28 +1,28 @@
 package org.jetbrains.compose.swing.components
 
 import androidx.compose.runtime.Composable
-import java.awt.Graphics2D
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCompositionContext
+import androidx.compose.runtime.rememberUpdatedState
 import java.awt.Image
+import java.awt.SystemTray
+import java.awt.TrayIcon
 import java.awt.event.ActionListener
 import javax.swing.ComboBoxModel
-import javax.swing.SpinnerModel
+import javax.swing.JPopupMenu
 import javax.swing.SwingConstants
 import javax.swing.event.ChangeListener
 import org.jetbrains.compose.swing.annotations.SwingComposable
+import org.jetbrains.compose.swing.rememberAppliedValue
+import org.jetbrains.compose.swing.setContentAsMenuInteropHost
 import org.jetbrains.compose.swing.components.selection.ListItemScope
 import org.jetbrains.compose.swing.constants.Orientation
 import org.jetbrains.compose.swing.modifier.SwingModifier
-
-@SwingComposable
-@Composable
-public fun Canvas(
-    modifier: SwingModifier? = null,
-    onDraw: (Graphics2D, Int, Int) -> Unit,
-) {
-    // Each public function here only forwards its arguments, in the same order, to the matching
-    // implementation. Keep both signatures aligned when adding a parameter.
-    ComponentsKt__CanvasKt.Canvas(modifier, onDraw)
-}
+import org.jetbrains.compose.swing.modifier.listener.actionListener
+import org.jetbrains.compose.swing.modifier.listener.changeListener
 
 /**
  * selectedIndex defaults to -1, which Swing combo boxes use for no selection.
@@ -38,13 +38,13 @@ public fun <T> ComboBox(
     maximumRowCount: Int = 8,
     itemContent: (@Composable ListItemScope.(T) -> Unit)? = null,
 ) {
-    ComponentsKt__ComboBoxKt.ComboBox(
+    val applied = rememberAppliedValue(selectedIndex)
+    ItemsComboBoxNode(
         items,
         selectedIndex,
-        modifier,
-        onSelectionChange,
+        applied,
+        (modifier ?: SwingModifier).actionListener(rememberComboBoxListener(applied, onSelectionChange, onValueCommit)),
         editable,
-        onValueCommit,
         maximumRowCount,
         itemContent
     )
@@ -64,11 +64,13 @@ public fun <T> ComboBox(
     maximumRowCount: Int = 8,
     itemContent: (@Composable ListItemScope.(T) -> Unit)? = null,
 ) {
-    ComponentsKt__ComboBoxKt.ComboBox(
+    val applied = rememberAppliedValue(selectedIndex)
+    // The caller's actionListener gets every event; the second listener only records selections.
+    ItemsComboBoxNode(
         items,
-        actionListener,
         selectedIndex,
-        modifier,
+        applied,
+        (modifier ?: SwingModifier).actionListener(actionListener).actionListener(rememberComboBoxListener(applied, null, null)),
         editable,
         maximumRowCount,
         itemContent
@@ -89,12 +91,11 @@ public fun <T> ComboBox(
     maximumRowCount: Int = 8,
     itemContent: (@Composable ListItemScope.(T) -> Unit)? = null,
 ) {
-    ComponentsKt__ComboBoxKt.ComboBox(
+    ComboBox(
         model,
+        rememberComboBoxListener(null, onSelectionChange, onValueCommit),
         modifier,
-        onSelectionChange,
         editable,
-        onValueCommit,
         maximumRowCount,
         itemContent
     )
@@ -113,47 +114,14 @@ public fun <T> ComboBox(
     maximumRowCount: Int = 8,
     itemContent: (@Composable ListItemScope.(T) -> Unit)? = null,
 ) {
-    ComponentsKt__ComboBoxKt.ComboBox(
-        model,
-        actionListener,
-        modifier,
+    ComboBoxNode(
+        (modifier ?: SwingModifier).actionListener(actionListener),
         editable,
         maximumRowCount,
         itemContent
-    )
-}
-
-@SwingComposable
-@Composable
-public fun Label(
-    text: String,
-    modifier: SwingModifier? = null,
-) {
-    ComponentsKt__LabelKt.Label(text, modifier)
-}
-
-@SwingComposable
-@Composable
-public fun ProgressBar(
-    value: Int,
-    modifier: SwingModifier? = null,
-    min: Int = 0,
-    max: Int = 100,
-    indeterminate: Boolean = false,
-    @Orientation orientation: Int = SwingConstants.HORIZONTAL,
-    stringPainted: Boolean = false,
-    string: String? = null,
-) {
-    ComponentsKt__ProgressBarKt.ProgressBar(value, modifier, min, max, indeterminate, orientation, stringPainted, string)
-}
-
-@SwingComposable
-@Composable
-public fun Separator(
-    modifier: SwingModifier? = null,
-    @Orientation orientation: Int = SwingConstants.HORIZONTAL,
-) {
-    ComponentsKt__SeparatorKt.Separator(modifier, orientation)
+    ) {
+        set(model) { component.model = it }
+    }
 }
 
 /**
@@ -176,10 +144,11 @@ public fun Slider(
     labels: Map<Int, String>? = null,
     snapToTicks: Boolean = false,
 ) {
-    ComponentsKt__SliderKt.Slider(
+    val applied = rememberAppliedValue(value)
+    SliderNode(
         value,
-        modifier,
-        onValueChange,
+        applied,
+        (modifier ?: SwingModifier).changeListener(rememberSliderListener(applied, onValueChange)),
         min,
         max,
         orientation,
@@ -214,10 +183,12 @@ public fun Slider(
     labels: Map<Int, String>? = null,
     snapToTicks: Boolean = false,
 ) {
-    ComponentsKt__SliderKt.Slider(
+    val applied = rememberAppliedValue(value)
+    // The caller's changeListener gets every event; the second listener only records the value.
+    SliderNode(
         value,
-        changeListener,
-        modifier,
+        applied,
+        (modifier ?: SwingModifier).changeListener(changeListener).changeListener(rememberSliderListener(applied, null)),
         min,
         max,
         orientation,
@@ -231,54 +202,6 @@ public fun Slider(
     )
 }
 
-/**
- * This Spinner is driven by a SpinnerState from rememberSpinnerState. The next overload takes a
- * raw model and changeListener instead.
- */
-@SwingComposable
-@Composable
-public fun Spinner(
-    state: SpinnerState,
-    modifier: SwingModifier? = null,
-) {
-    ComponentsKt__SpinnerKt.Spinner(state, modifier)
-}
-
-@SwingComposable
-@Composable
-public fun Spinner(
-    model: SpinnerModel,
-    changeListener: ChangeListener,
-    modifier: SwingModifier? = null,
-) {
-    ComponentsKt__SpinnerKt.Spinner(model, changeListener, modifier)
-}
-
-/**
- * Numeric spinner state: min and max default to null and step to 1, and all are passed through as
- * given.
- */
-@Composable
-public fun rememberSpinnerState(
-    initialValue: Number,
-    min: Number? = null,
-    max: Number? = null,
-    step: Number? = 1,
-): SpinnerState {
-    return ComponentsKt__SpinnerStateKt.rememberSpinnerState(initialValue, min, max, step)
-}
-
-/**
- * List-backed spinner state: initialSelectedIndex 0 starts on the first item.
- */
-@Composable
-public fun <T> rememberSpinnerState(
-    items: List<T>,
-    initialSelectedIndex: Int = 0,
-): SpinnerState {
-    return ComponentsKt__SpinnerStateKt.rememberSpinnerState(items, initialSelectedIndex)
-}
-
 @Composable
 public fun Tray(
     image: Image,
@@ -287,5 +210,31 @@ public fun Tray(
     imageAutoSize: Boolean = true,
     menu: (@Composable () -> Unit)? = null,
 ) {
-    ComponentsKt__TrayKt.Tray(image, onAction, tooltip, imageAutoSize, menu)
+    val currentOnAction by rememberUpdatedState(onAction)
+    val currentMenu by rememberUpdatedState(menu)
+    // One popup and one icon for as long as the Tray stays in the composition. Where the platform
+    // has no tray, there is no icon and the Tray does nothing.
+    val popup = remember { JPopupMenu() }
+    val icon = remember {
+        if (!SystemTray.isSupported()) return@remember null
+        TrayIcon(image).apply {
+            addActionListener { currentOnAction?.invoke() }
+            addMouseListener(TrayMenuTrigger(popup))
+        }
+    }
+    SideEffect {
+        icon?.image = image
+        icon?.toolTip = tooltip
+        icon?.isImageAutoSize = imageAutoSize
+    }
+    val parent = rememberCompositionContext()
+    DisposableEffect(icon) {
+        if (icon == null) return@DisposableEffect onDispose {}
+        val menuMount = setContentAsMenuInteropHost(popup, parent) { currentMenu?.invoke() }
+        SystemTray.getSystemTray().add(icon)
+        onDispose {
+            SystemTray.getSystemTray().remove(icon)
+            menuMount.dispose()
+        }
+    }
 }

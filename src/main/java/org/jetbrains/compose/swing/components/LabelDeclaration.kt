@@ -3,4 +3,4 @@ package org.jetbrains.compose.swing.components
 /**
  * Equal only when labels, spacing, min and max all match.
  */
-private data class LabelDeclaration(val labels: Map<Int, String>?, val majorTickSpacing: Int, val min: Int, val max: Int)
+internal data class LabelDeclaration(val labels: Map<Int, String>?, val majorTickSpacing: Int, val min: Int, val max: Int)

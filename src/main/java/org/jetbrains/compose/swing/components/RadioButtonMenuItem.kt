@@ -63,9 +63,9 @@ fun RadioButtonMenuItem(
     MenuNode(
         factory = { JRadioButtonMenuItem() },
         update = {
-            set(text, { this.text = it })
-            set(selected, { this.isSelected = it })
-            set(accelerator, { this.accelerator = it })
+            set(text, { component.text = it })
+            set(selected, { component.isSelected = it })
+            set(accelerator, { component.accelerator = it })
             applyModifier(
                 modifier.then(
                     InstanceListenerElement(

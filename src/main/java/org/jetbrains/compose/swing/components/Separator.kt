@@ -3,7 +3,7 @@ package org.jetbrains.compose.swing.components
 import androidx.compose.runtime.Composable
 import javax.swing.JSeparator
 import org.jetbrains.compose.swing.constants.Orientation
-import org.jetbrains.compose.swing.core.SwingNode
+import org.jetbrains.compose.swing.SwingNode
 import org.jetbrains.compose.swing.modifier.SwingModifier
 import org.jetbrains.compose.swing.modifier.applyModifier
 

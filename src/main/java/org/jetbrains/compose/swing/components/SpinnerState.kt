@@ -2,8 +2,10 @@ package org.jetbrains.compose.swing.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.Stable
 import androidx.compose.runtime.remember
 import javax.swing.SpinnerListModel
+import javax.swing.SpinnerModel
 import javax.swing.SpinnerNumberModel
 
 @Composable
@@ -53,3 +55,10 @@ fun <T> rememberSpinnerState(
   }
   return remember { SpinnerState(model) }
 }
+
+/**
+ * The state a [Spinner] shows: [model] holds the value, which code reads and sets through
+ * `model.value` and the user changes by spinning.
+ */
+@Stable
+class SpinnerState internal constructor(val model: SpinnerModel)

@@ -12,10 +12,10 @@ class MultiTargetPropertyElement<V> internal constructor(
     private val property: MultiTargetProperty<V>,
     value: V,
 ) : PropertyElement<Component, V>(
-    targetType = Component::class.java,
+    clazz = Component::class.java,
     value = value,
-    read = property::read,
-    write = property::write,
+    getter = property::read,
+    setter = property::write,
 ) {
     /**
      * Keyed by the shared property object, so any two elements built on the same

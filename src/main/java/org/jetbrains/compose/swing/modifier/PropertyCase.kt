@@ -9,19 +9,19 @@ import java.awt.Component
  */
 @StabilityInferred(parameters = 0)
 class PropertyCase<T : Component, V>(
-    private val type: Class<T>,
-    private val read: (T) -> V,
-    private val write: (T, V) -> Unit,
+    private val clazz: Class<T>,
+    private val getter: (T) -> V,
+    private val setter: (T, V) -> Unit,
 ) {
-    val typeName: String get() = type.name
+    val typeName: String get() = clazz.name
 
     /**
      * Callers must check this before readFrom or writeTo, because on a component that is not a T
      * the cast throws ClassCastException.
      */
-    fun handles(component: Component): Boolean = type.isInstance(component)
+    fun handles(component: Component): Boolean = clazz.isInstance(component)
 
-    fun readFrom(component: Component): V = read(type.cast(component))
+    fun readFrom(component: Component): V = getter(clazz.cast(component))
 
-    fun writeTo(component: Component, value: V) = write(type.cast(component), value)
+    fun writeTo(component: Component, value: V) = setter(clazz.cast(component), value)
 }

@@ -11,19 +11,21 @@ import java.awt.Component
  * property replace each other while unrelated properties stay independent.
  */
 @StabilityInferred(parameters = 4)
-open class PropertyElement<T : Component, V> internal constructor(
-    final override val targetType: Class<T>,
+open class PropertyElement<T : Component, V> @PublishedApi internal constructor(
+    clazz: Class<T>,
     private val value: V,
-    private val read: (T) -> V,
-    private val write: (T, V) -> Unit,
+    private val getter: (T) -> V,
+    private val setter: (T, V) -> Unit,
 ) : SwingModifier.Element<T, PropertyNode<T, V>> {
+    final override val targetType: Class<T> = clazz
+
     /**
      * Every lambda expression has its own class, so two elements share a key only when their write
      * functions come from the same expression.
      */
-    override val key: Any get() = write.javaClass
+    override val key: Any get() = setter.javaClass
 
-    final override fun create(): PropertyNode<T, V> = PropertyNode(read, write)
+    final override fun create(): PropertyNode<T, V> = PropertyNode(getter, setter)
 
     /**
      * Writes the value on every update, even when it has not changed.

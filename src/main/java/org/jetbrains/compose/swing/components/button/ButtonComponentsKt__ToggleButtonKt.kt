@@ -99,13 +99,13 @@ private fun ToggleButtonNode(
         factory = { JToggleButton() },
         update = {
             set(text) { it ->
-                this.text = it
+                component.text = it
             }
             declare(
                 pressed,
                 appliedPressed,
-                getter = JToggleButton::isSelected,
-                setter = JToggleButton::setSelected
+                read = JToggleButton::isSelected,
+                write = JToggleButton::setSelected
             )
             applyModifier(modifier)
         }

@@ -19,7 +19,7 @@ import org.jetbrains.compose.swing.rememberAppliedValue
 public fun CheckBox(
     text: String,
     checked: Boolean,
-    modifier: SwingModifier? = SwingModifier,
+    modifier: SwingModifier = SwingModifier,
     onCheckedChange: ((Boolean) -> Unit)? = {}
 ) {
     // Lets the remembered listener call the latest onCheckedChange without being recreated when
@@ -57,7 +57,7 @@ public fun CheckBox(
     text: String,
     actionListener: ActionListener,
     checked: Boolean,
-    modifier: SwingModifier? = SwingModifier
+    modifier: SwingModifier = SwingModifier
 ) {
     val appliedValue = rememberAppliedValue(checked)
     // This ItemListener ignores the result of observed(); it only passes each selection change to
@@ -88,7 +88,7 @@ public fun CheckBox(
 @Composable
 private fun CheckBoxNode(
     text: String,
-    modifier: SwingModifier?,
+    modifier: SwingModifier,
     checked: Boolean,
     appliedValue: AppliedValue<Boolean>
 ) {

@@ -100,8 +100,8 @@ private fun RadioButtonNode(
             declare(
                 value = selected,
                 applied = appliedSelected,
-                getter = JRadioButton::isSelected,
-                setter = JRadioButton::setSelected
+                read = JRadioButton::isSelected,
+                write = JRadioButton::setSelected
             )
             applyModifier(modifier)
         }

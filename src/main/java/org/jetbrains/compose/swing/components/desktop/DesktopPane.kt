@@ -131,15 +131,15 @@ private fun InternalFrame(frame: InternalFrameDeclaration) {
             }
         },
         update = {
-            set(metadata.title) { title = it }
-            set(metadata.controls.closable) { isClosable = it }
-            set(metadata.controls.resizable) { isResizable = it }
-            set(metadata.controls.maximizable) { isMaximizable = it }
-            set(metadata.controls.iconifiable) { isIconifiable = it }
+            set(metadata.title) { component.title = it }
+            set(metadata.controls.closable) { component.isClosable = it }
+            set(metadata.controls.resizable) { component.isResizable = it }
+            set(metadata.controls.maximizable) { component.isMaximizable = it }
+            set(metadata.controls.iconifiable) { component.isIconifiable = it }
 
-            update(declared.bounds) { applyBounds(this, it, applied) }
-            set(declared.maximized) { applyMaximized(this, it, applied, target.value) }
-            set(declared.iconified) { applyIconified(this, it, applied, target.value) }
+            update(declared.bounds) { applyBounds(component, it, applied) }
+            set(declared.maximized) { applyMaximized(component, it, applied, target.value) }
+            set(declared.iconified) { applyIconified(component, it, applied, target.value) }
 
             // The write-back listeners are only installed under controlled state.
             val declaredWriteBack = if (declared.source == null) SwingModifier else

@@ -4,7 +4,7 @@ package org.jetbrains.compose.swing.components.desktop
  * Identifies a frame by its position: instances are equal exactly when their indices match, so definitions at
  * different indices never match.
  */
-private class PositionalFrameIdentity(private val index: Int) {
+internal class PositionalFrameIdentity(private val index: Int) {
     override fun equals(other: Any?): Boolean = other is PositionalFrameIdentity && other.index == index
 
     /**

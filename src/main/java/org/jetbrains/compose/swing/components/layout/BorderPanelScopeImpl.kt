@@ -3,7 +3,7 @@ package org.jetbrains.compose.swing.components.layout
 import androidx.compose.runtime.Composable
 import java.awt.BorderLayout
 
-private class BorderPanelScopeImpl : BorderPanelScope {
+internal class BorderPanelScopeImpl : BorderPanelScope {
     /**
      * Keys are BorderLayout constraint strings. The absolute and relative regions use distinct
      * keys, so north and pageStart can both hold a block.

@@ -11,7 +11,6 @@ import org.jetbrains.compose.swing.SwingNode
 import org.jetbrains.compose.swing.core.LocalSwingConstraint
 import org.jetbrains.compose.swing.modifier.SwingModifier
 import org.jetbrains.compose.swing.modifier.applyModifier
-import org.jetbrains.compose.swing.updateLayout
 
 @Composable
 fun CardPanel(
@@ -41,9 +40,9 @@ fun CardPanel(
         factory = container,
         update = {
             // Keep a reference to the live panel so the selected card can be shown after composition.
-            reconcile { livePanel[0] = this }
-            updateLayout(hgap) { (layout as CardLayout).hgap = it }
-            updateLayout(vgap) { (layout as CardLayout).vgap = it }
+            reconcile { livePanel[0] = component }
+            updateLayout<CardLayout, Int>(hgap) { this.hgap = it }
+            updateLayout<CardLayout, Int>(vgap) { this.vgap = it }
             applyModifier(modifier)
         }) {
 

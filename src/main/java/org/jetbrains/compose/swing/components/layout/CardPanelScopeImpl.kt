@@ -2,7 +2,7 @@ package org.jetbrains.compose.swing.components.layout
 
 import androidx.compose.runtime.Composable
 
-private class CardPanelScopeImpl : CardPanelScope {
+internal class CardPanelScopeImpl : CardPanelScope {
     /**
      * The map keeps insertion order, and a re-declared key keeps its first position.
      */

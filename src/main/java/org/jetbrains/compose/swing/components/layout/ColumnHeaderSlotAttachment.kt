@@ -10,7 +10,7 @@ internal object ColumnHeaderSlotAttachment : SlotAttachment {
         val scrollPane = host as JScrollPane
         scrollPane.setColumnHeaderView(component)
         // Removal drops the whole column header viewport, so the pane shows no column header
-        // afterwards.
-        return { scrollPane.setColumnHeader(null) }
+        // afterwards; a header that replaced this component stays.
+        return { if (scrollPane.columnHeader?.view === component) scrollPane.setColumnHeader(null) }
     }
 }

@@ -11,7 +11,7 @@ internal object ContentSlotAttachment : SlotAttachment {
         // is only one view.
         val scrollPane = host as JScrollPane
         scrollPane.setViewportView(component)
-        // If the viewport is null, removal does nothing.
-        return { scrollPane.viewport?.view = null }
+        // Removal clears the view only while it is this component: a view that replaced it stays.
+        return { if (scrollPane.viewport?.view === component) scrollPane.viewport.view = null }
     }
 }

@@ -8,7 +8,6 @@ import org.jetbrains.compose.swing.SwingNode
 import org.jetbrains.compose.swing.constants.FlowAlignment
 import org.jetbrains.compose.swing.modifier.SwingModifier
 import org.jetbrains.compose.swing.modifier.applyModifier
-import org.jetbrains.compose.swing.updateLayout
 
 @Composable
 public fun FlowPanel(

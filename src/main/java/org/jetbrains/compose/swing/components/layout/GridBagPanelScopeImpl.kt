@@ -5,7 +5,7 @@ import java.awt.Insets
 import org.jetbrains.compose.swing.constants.GridBagAnchor
 import org.jetbrains.compose.swing.constants.GridBagFill
 
-private class GridBagPanelScopeImpl : GridBagPanelScope {
+internal class GridBagPanelScopeImpl : GridBagPanelScope {
     val items = mutableListOf<ItemDeclaration>()
 
     /**

@@ -1,37 +1,41 @@
+@file:JvmName("LayoutComponentsKt")
+@file:JvmMultifileClass
+
 package org.jetbrains.compose.swing.components.layout
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import java.awt.Dimension
-import java.beans.PropertyChangeListener
+import java.awt.GridBagLayout
+import javax.swing.Box
+import javax.swing.BoxLayout
+import javax.swing.JPanel
+import javax.swing.JToolBar
 import javax.swing.SwingConstants.HORIZONTAL
-import javax.swing.event.ChangeListener
+import org.jetbrains.compose.swing.SwingNode
 import org.jetbrains.compose.swing.constants.BoxAxis
-import org.jetbrains.compose.swing.constants.FlowAlignment
-import org.jetbrains.compose.swing.constants.HorizontalScrollbarPolicy
 import org.jetbrains.compose.swing.constants.Orientation
-import org.jetbrains.compose.swing.constants.SplitOrientation
-import org.jetbrains.compose.swing.constants.TabLayoutPolicy
-import org.jetbrains.compose.swing.constants.TabPlacement
-import org.jetbrains.compose.swing.constants.VerticalScrollbarPolicy
+import org.jetbrains.compose.swing.core.LocalSwingConstraint
 import org.jetbrains.compose.swing.modifier.SwingModifier
+import org.jetbrains.compose.swing.modifier.applyModifier
+
+// Largest size a Box.Filler may stretch to, as in Box.createGlue.
+private const val MAX = Short.MAX_VALUE.toInt()
 
 // ---------- Panels ----------
 
 @Composable
-fun BorderPanel(
-    modifier: SwingModifier = SwingModifier,
-    hgap: Int = 5,
-    vgap: Int = 5,
-    block: BorderPanelScope.() -> Unit
-) {
-}
-
-@Composable
 fun RigidArea(width: Int, height: Int, modifier: SwingModifier = SwingModifier) {
+    Filler(Dimension(width, height), Dimension(width, height), modifier)
 }
 
 @Composable
 fun Spacer(size: Int, modifier: SwingModifier = SwingModifier) {
+    // A square rigid area, so it separates siblings in a Row and in a Column alike.
+    RigidArea(size, size, modifier)
 }
 
 @Composable
@@ -40,6 +44,12 @@ fun Strut(
     size: Int,
     modifier: SwingModifier = SwingModifier
 ) {
+    // Fixed along the orientation and free across it, as Box.createHorizontalStrut/createVerticalStrut.
+    if (orientation == HORIZONTAL) {
+        Filler(Dimension(size, 0), Dimension(size, MAX), modifier)
+    } else {
+        Filler(Dimension(0, size), Dimension(MAX, size), modifier)
+    }
 }
 
 /**
@@ -47,6 +57,27 @@ fun Strut(
  */
 @Composable
 fun Glue(modifier: SwingModifier = SwingModifier, @Orientation orientation: Int? = null) {
+    // A null orientation stretches both ways, as Box.createGlue.
+    val max = when (orientation) {
+        null -> Dimension(MAX, MAX)
+        HORIZONTAL -> Dimension(MAX, 0)
+        else -> Dimension(0, MAX)
+    }
+    Filler(Dimension(0, 0), max, modifier)
+}
+
+/**
+ * An invisible [Box.Filler] whose minimum and preferred size is [size] and whose maximum is [max].
+ */
+@Composable
+private fun Filler(size: Dimension, max: Dimension, modifier: SwingModifier) {
+    SwingNode(
+        factory = { Box.Filler(size, size, max) },
+        update = {
+            update(size to max) { (s, m) -> component.changeShape(s, s, m) }
+            applyModifier(modifier)
+        },
+    )
 }
 
 // ---------- Panels ----------
@@ -56,6 +87,15 @@ fun BoxPanel(
     @BoxAxis axis: Int,
     content: (@Composable () -> Unit)? = null,
 ) {
+    SwingNode(
+        factory = { JPanel().apply { layout = BoxLayout(this, axis) } },
+        update = {
+            // BoxLayout has no axis setter, so a new axis needs a new layout.
+            update(axis) { component.layout = BoxLayout(component, it); component.revalidate() }
+            applyModifier(modifier)
+        },
+        content = content ?: {},
+    )
 }
 
 /**
@@ -63,6 +103,7 @@ fun BoxPanel(
  */
 @Composable
 fun Column(modifier: SwingModifier = SwingModifier, content: (@Composable () -> Unit)? = null) {
+    BoxPanel(modifier, BoxLayout.Y_AXIS, content)
 }
 
 /**
@@ -70,30 +111,7 @@ fun Column(modifier: SwingModifier = SwingModifier, content: (@Composable () -> 
  */
 @Composable
 fun Row(modifier: SwingModifier = SwingModifier, content: (@Composable () -> Unit)? = null) {
-}
-
-/**
- * selectedCard is required with no default. Gaps default to 0 here, unlike BorderPanel and
- * FlowPanel, which default to 5.
- */
-@Composable
-fun CardPanel(
-    selectedCard: String,
-    modifier: SwingModifier = SwingModifier,
-    hgap: Int = 0,
-    vgap: Int = 0,
-    block: CardPanelScope.() -> Unit
-) {
-}
-
-@Composable
-fun FlowPanel(
-    modifier: SwingModifier = SwingModifier,
-    @FlowAlignment alignment: Int = FlowAlignment.CENTER,
-    hgap: Int = 5,
-    vgap: Int = 5,
-    content: (@Composable () -> Unit)? = null
-) {
+    BoxPanel(modifier, BoxLayout.X_AXIS, content)
 }
 
 @Composable
@@ -101,93 +119,22 @@ fun GridBagPanel(
     modifier: SwingModifier = SwingModifier,
     block: GridBagPanelScope.() -> Unit
 ) {
-}
+    // Items are collected afresh on every composition.
+    val scope = GridBagPanelScopeImpl().apply(block)
 
-/**
- * rows and cols have no defaults and must always be given. Both gaps default to 0.
- */
-@Composable
-fun GridPanel(
-    modifier: SwingModifier = SwingModifier,
-    rows: Int,
-    cols: Int,
-    hgap: Int = 0,
-    vgap: Int = 0,
-    content: (@Composable () -> Unit)? = null
-) {
-}
-
-/**
- * state is optional, and both scrollbar policies default to AS_NEEDED.
- */
-@Composable
-fun ScrollPane(
-    modifier: SwingModifier = SwingModifier,
-    state: ScrollState? = null,
-    @VerticalScrollbarPolicy verticalScrollbar: Int = VerticalScrollbarPolicy.AS_NEEDED,
-    @HorizontalScrollbarPolicy horizontalScrollbar: Int = HorizontalScrollbarPolicy.AS_NEEDED,
-    block: ScrollPaneScope.() -> Unit
-) {
-}
-
-/**
- * dividerLocation is required, while onDividerLocationChange may be null. oneTouchExpandable and
- * dividerSize are nullable but default to true and 10.
- */
-@Composable
-fun SplitPane(
-    modifier: SwingModifier = SwingModifier,
-    @SplitOrientation orientation: Int,
-    dividerLocation: Int,
-    onDividerLocationChange: ((Int) -> Unit)? = null,
-    resizeWeight: Double = 0.0,
-    oneTouchExpandable: Boolean? = true,
-    dividerSize: Int? = 10,
-    block: SplitPaneScope.() -> Unit
-) {
-}
-
-// Variant that takes a raw listener for divider location changes
-@Composable
-fun SplitPane(
-    dividerLocationListener: PropertyChangeListener,
-    modifier: SwingModifier = SwingModifier,
-    @SplitOrientation orientation: Int,
-    dividerLocation: Int,
-    resizeWeight: Double = 0.0,
-    oneTouchExpandable: Boolean? = true,
-    dividerSize: Int? = 10,
-    block: SplitPaneScope.() -> Unit
-) {
-}
-
-
-// ---------- TabbedPane ----------
-
-@Composable
-fun TabbedPane(
-    selectedIndex: Int,
-    modifier: SwingModifier = SwingModifier,
-    onSelectedIndexChange: ((Int) -> Unit)? = null,
-    @TabPlacement tabPlacement: Int = TabPlacement.TOP,
-    @TabLayoutPolicy tabLayoutPolicy: Int = TabLayoutPolicy.WRAP,
-    block: TabbedPaneScope.() -> Unit
-) {
-}
-
-/**
- * Variant of TabbedPane that takes a raw ChangeListener instead of an onSelectedIndexChange
- * callback, so selection changes reach the caller only through changeListener.
- */
-@Composable
-fun TabbedPane(
-    selectedIndex: Int,
-    changeListener: ChangeListener,
-    modifier: SwingModifier = SwingModifier,
-    @TabPlacement tabPlacement: Int = TabPlacement.TOP,
-    @TabLayoutPolicy tabLayoutPolicy: Int = TabLayoutPolicy.WRAP,
-    block: TabbedPaneScope.() -> Unit
-) {
+    SwingNode(
+        factory = { JPanel(GridBagLayout()) },
+        update = { applyModifier(modifier) },
+    ) {
+        // Each item's constraints reach the GridBagLayout as its child's constraint.
+        scope.items.forEachIndexed { index, item ->
+            key(index) {
+                CompositionLocalProvider(LocalSwingConstraint provides item.constraints) {
+                    item.content()
+                }
+            }
+        }
+    }
 }
 
 // ---------- ToolBar ----------
@@ -199,11 +146,17 @@ fun ToolBar(
     rollover: Boolean? = false,
     content: (@Composable () -> Unit)? = null
 ) {
-}
+    // Holds the component's default rollover setting from creation, restored when rollover is null.
+    val rolloverState = remember { mutableStateOf(false) }
 
-/**
- * size defaults to null.
- */
-@Composable
-fun ToolBarSeparator(modifier: SwingModifier = SwingModifier, size: Dimension? = null) {
+    SwingNode(
+        factory = { JToolBar(orientation).apply { rolloverState.value = isRollover } },
+        update = {
+            set(orientation) { component.orientation = it }
+            set(floatable) { component.isFloatable = it }
+            set(rollover) { component.isRollover = it ?: rolloverState.value }
+            applyModifier(modifier)
+        },
+        content = content ?: {},
+    )
 }

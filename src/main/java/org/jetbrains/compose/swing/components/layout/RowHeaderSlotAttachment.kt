@@ -9,7 +9,7 @@ internal object RowHeaderSlotAttachment : SlotAttachment {
     override fun install(host: Container, component: Component, index: Int): () -> Unit {
         val scrollPane = host as JScrollPane
         scrollPane.setRowHeaderView(component)
-        // Removal drops the whole row header viewport, not only its view.
-        return { scrollPane.setRowHeader(null) }
+        // Removal drops the whole row header viewport, not only its view, while it shows this component.
+        return { if (scrollPane.rowHeader?.view === component) scrollPane.setRowHeader(null) }
     }
 }

@@ -35,8 +35,8 @@ fun ScrollPane(
         factory = factory,
         update = {
             // Scrollbar policies can change after the JScrollPane is created, reapply them.
-            set(verticalScrollbar) { verticalScrollBarPolicy = it }
-            set(horizontalScrollbar) { horizontalScrollBarPolicy = it }
+            set(verticalScrollbar) { component.verticalScrollBarPolicy = it }
+            set(horizontalScrollbar) { component.horizontalScrollBarPolicy = it }
             applyModifier(scrollStateBinding(modifier, state))
         },
     ) {
@@ -65,10 +65,10 @@ fun ScrollPane(
 
 /**
  * The host must be a JScrollPane, or the cast throws. The index is ignored. Removal sets the
- * corner back to null.
+ * corner back to null while it still holds this component.
  */
 private fun cornerAttachment(@ScrollPaneCorner corner: String): SlotAttachment = SlotAttachment { host, component, _ ->
     val scrollPane = host as JScrollPane
     scrollPane.setCorner(corner, component)
-    return@SlotAttachment { scrollPane.setCorner(corner, null) }
+    return@SlotAttachment { if (scrollPane.getCorner(corner) === component) scrollPane.setCorner(corner, null) }
 }

@@ -165,7 +165,7 @@ private fun SplitPaneImpl(
     // Holds the component's default one-touch setting from creation, not the caller's value.
     val oneTouchExpandableState = remember { mutableStateOf(false) }
 
-    SwingNode(
+    SwingNode<JSplitPane>(
         factory = remember(oneTouchExpandable, dividerSize) {
             {
                 JSplitPane().apply {
@@ -233,7 +233,7 @@ private fun SplitPaneImpl(
 
 /**
  * Attaching sets the left or right component, which is the top or bottom one in a vertical split;
- * the returned lambda clears that side again on detach.
+ * the returned lambda clears that side again on detach, unless another child has taken it.
  */
 private fun splitSideAttachment(side: SplitSide) = SlotAttachment { parent, child, _ ->
     val splitPane = parent as JSplitPane
@@ -243,8 +243,8 @@ private fun splitSideAttachment(side: SplitSide) = SlotAttachment { parent, chil
     }
     {
         when (side) {
-            SplitSide.First -> splitPane.leftComponent = null
-            SplitSide.Second -> splitPane.rightComponent = null
+            SplitSide.First -> if (splitPane.leftComponent === child) splitPane.leftComponent = null
+            SplitSide.Second -> if (splitPane.rightComponent === child) splitPane.rightComponent = null
         }
     }
 }

@@ -2,6 +2,8 @@ package org.jetbrains.compose.swing.components.layout
 
 import java.awt.Component
 
+import javax.swing.JPanel
+
 import javax.swing.JTabbedPane
 
 import kotlin.jvm.internal.Ref
@@ -15,8 +17,8 @@ import org.jetbrains.compose.swing.SwingNodeUpdater
 internal class TabNodeUpdate(
     private val metadata: TabMetadata,
     private val bodyHost: Array<Component?>,
-) : (SwingNodeUpdater) -> Unit {
-    override fun invoke(updater: SwingNodeUpdater) {
+) : (SwingNodeUpdater<JPanel>) -> Unit {
+    override fun invoke(updater: SwingNodeUpdater<JPanel>) {
         val pane = Ref.ObjectRef<JTabbedPane>()
         // Starts at -1, meaning no pane, until the reconciler fills it; fresh refs are made on
         // every update.

@@ -125,9 +125,9 @@ private fun TabbedPaneImpl(
     SwingNode(
         factory = { JTabbedPane() },
         update = {
-            reconcile { host[0] = this }
-            set(tabPlacement) { this.tabPlacement = it }
-            set(tabLayoutPolicy) { this.tabLayoutPolicy = it }
+            reconcile { host[0] = component }
+            set(tabPlacement) { component.tabPlacement = it }
+            set(tabLayoutPolicy) { component.tabLayoutPolicy = it }
             applyModifier(modifier.changeListener(tabChangeListener))
         },
     ) {
@@ -210,16 +210,16 @@ private fun Tab(
     // The body is inserted into the pane through the tab's slot attachment.
     CompositionLocalProvider(LocalSlotAttachment provides membership) {
         SwingNode(
-            factory = { JPanel() },
+            factory = TabBodyFactory,
             update = {
                 reconcile {
-                    bodyHost[0] = this
+                    bodyHost[0] = component
                     // The panel has no pane parent until the attachment has inserted it, so
                     // metadata is applied only after that.
-                    val pane = parent as? JTabbedPane ?: return@reconcile
+                    val pane = component.parent as? JTabbedPane ?: return@reconcile
                     // The tab's position can shift as siblings are added or removed, so the index
                     // is looked up on each update.
-                    val index = pane.indexOfComponent(this)
+                    val index = pane.indexOfComponent(component)
                     if (index >= 0) {
                         pane.setTitleAt(index, metadata.title)
                         pane.setToolTipTextAt(index, metadata.tooltip)

@@ -1,17 +1,73 @@
 package org.jetbrains.compose.swing.components.selection
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCompositionContext
 import androidx.compose.runtime.rememberUpdatedState
 import org.jetbrains.compose.swing.core.LocalSlotAttachment
 import org.jetbrains.compose.swing.core.LocalSwingConstraint
+import org.jetbrains.compose.swing.core.SwingApplier
+import org.jetbrains.compose.swing.core.SwingNodeHolder
+import java.awt.BorderLayout
+import java.awt.Component
 import javax.swing.JComboBox
 import javax.swing.JList
+import javax.swing.JPanel
 import javax.swing.ListCellRenderer
+
+/**
+ * A [ListCellRenderer] that composes [itemContent] for each cell into one host panel, in a
+ * composition nested in [parentContext]. The cell is brought up to date before the panel is
+ * returned, since the list measures and paints it at once.
+ */
+class ComposingListCellRenderer<T> internal constructor(
+    parentContext: CompositionContext,
+    itemContent: State<@Composable (ListItemScope.(T) -> Unit)>,
+) : ListCellRenderer<T> {
+    private val host = JPanel(BorderLayout())
+    private val itemState = mutableStateOf<T?>(null)
+    private val scope = MutableListItemScope()
+    private val content: @Composable () -> Unit = { Cell(itemState, scope, itemContent) }
+    private val composition = ControlledComposition(SwingApplier(SwingNodeHolder(host), null), parentContext)
+    private var restore: (() -> Unit)? = null
+
+    override fun getListCellRendererComponent(
+        list: JList<out T>?,
+        value: T?,
+        index: Int,
+        isSelected: Boolean,
+        cellHasFocus: Boolean,
+    ): Component {
+        itemState.value = value
+        scope.index = index
+        scope.isSelected = isSelected
+        scope.cellHasFocus = cellHasFocus
+        // Composed again now rather than on the next frame, so the panel shows this row when the
+        // list paints it. Once disposed, the list may still paint while it is torn down.
+        if (composition.isDisposed) return host
+        composition.invalidateAll()
+        composition.setContent(content)
+        return host
+    }
+
+    /** Stores the action that reinstalls the renderer this one replaced. */
+    fun adoptRestore(restore: () -> Unit) {
+        this.restore = restore
+    }
+
+    /** Hands over the restore action and forgets it; a no-op when there is none. */
+    fun releaseRestore(): () -> Unit = (restore ?: {}).also { restore = null }
+
+    fun dispose() {
+        composition.dispose()
+    }
+}
 
 @Composable
 private fun <T> Cell(

@@ -11,7 +11,7 @@ import javax.swing.event.ListSelectionListener
 import org.jetbrains.compose.swing.AppliedValue
 import org.jetbrains.compose.swing.SwingNodeUpdater
 import org.jetbrains.compose.swing.constants.SelectionMode
-import org.jetbrains.compose.swing.core.SwingNode
+import org.jetbrains.compose.swing.SwingNode
 import org.jetbrains.compose.swing.declare
 import org.jetbrains.compose.swing.modifier.SwingModifier
 import org.jetbrains.compose.swing.modifier.applyModifier
@@ -65,9 +65,9 @@ fun <T> ListBox(
 ) {
     // Replacing the whole item set is a rare replace of the model, not a
     // per-change set.
-    val installContent: (SwingNodeUpdater<JList<T>>, AppliedValue<List<Int>>) -> Unit =
+    val installContent: (SwingNodeUpdater<JList<T>>, AppliedValue<List<Int>?>) -> Unit =
         remember(items, selectedIndices, listSelectionListener) {
-            { updater: SwingNodeUpdater<JList<T>>, applied: AppliedValue<List<Int>> ->
+            { updater: SwingNodeUpdater<JList<T>>, applied: AppliedValue<List<Int>?> ->
                 updater.set(items) { fresh ->
                     val list = component
                     // Replacing the model empties the selection; narrow the loss
@@ -127,9 +127,9 @@ fun <T> ListBox(
     itemContent: (@Composable ListItemScope.(T) -> Unit)? = null,
 ) {
     // Swapping the bound model is a rare replace (a set), not a per-change set.
-    val installContent: (SwingNodeUpdater<JList<T>>, AppliedValue<List<Int>>) -> Unit =
+    val installContent: (SwingNodeUpdater<JList<T>>, AppliedValue<List<Int>?>) -> Unit =
         remember(model, selectedIndices, listSelectionListener) {
-            { updater: SwingNodeUpdater<JList<T>>, applied: AppliedValue<List<Int>> ->
+            { updater: SwingNodeUpdater<JList<T>>, applied: AppliedValue<List<Int>?> ->
                 updater.set(model) { fresh ->
                     val list = component
                     // Swapping the model empties the selection; narrow the loss
@@ -162,7 +162,7 @@ private fun <T> ListBoxNode(
     @SelectionMode selectionMode: Int,
     visibleRowCount: Int,
     itemContent: (@Composable ListItemScope.(T) -> Unit)?,
-    installContent: (SwingNodeUpdater<JList<T>>, AppliedValue<List<Int>>) -> Unit,
+    installContent: (SwingNodeUpdater<JList<T>>, AppliedValue<List<Int>?>) -> Unit,
 ) {
     // A null itemContent yields a null renderer, which leaves the list on its default toString
     // rendering.
@@ -198,7 +198,7 @@ private fun <T> ListBoxNode(
             // the managed selection.
             set(selectionMode) { mode ->
                 val list = component
-                list.narrowSelection(applied, selectedIndices, listSelectionListener) {
+                list.installContent(applied, selectedIndices, listSelectionListener) {
                     list.selectionMode = mode
                 }
             }
@@ -222,7 +222,7 @@ private fun <T> ListBoxNode(
             )
 
             // One subscription serves every selection listener the caller chained.
-            applyModifier(listSelectionListener(modifier, userSelectionListener))
+            applyModifier(modifier.listSelectionListener(userSelectionListener))
         },
     )
 }
@@ -257,7 +257,7 @@ private fun rememberSettledSelectionListener(
  * [applySelection] and reports rows lost by the swap to [target].
  */
 private fun JList<*>.installContent(
-    applied: AppliedValue<List<Int>>,
+    applied: AppliedValue<List<Int>?>,
     declared: List<Int>?,
     target: ListSelectionListener,
     install: () -> Unit,

@@ -31,7 +31,7 @@ public fun RadioGroup(
                 val factory = remember { { JRadioButton() } }
                 SwingNode(factory, update = {
                     set(option.text) { (component as JRadioButton).text = it }
-                    reconcile { component.applyGroupSelection(group, idx == selectedIndex) }
+                    reconcile { applyGroupSelection(component, group, idx == selectedIndex) }
                     applyModifier(modifier)
                 })
             }

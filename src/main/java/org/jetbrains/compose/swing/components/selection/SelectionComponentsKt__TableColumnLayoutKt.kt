@@ -6,6 +6,12 @@ package org.jetbrains.compose.swing.components.selection
 import javax.swing.table.TableColumnModel
 
 /**
+ * The columns of a table in view order: the model index of each column and its preferred width,
+ * entry i of both lists describing the same column.
+ */
+public data class TableColumnLayout(val modelIndices: List<Int>, val preferredWidths: List<Int>)
+
+/**
  * Captures the current column order and preferred widths of this column model as a detached
  * [TableColumnLayout] - a snapshot that survives removing the columns.
  */

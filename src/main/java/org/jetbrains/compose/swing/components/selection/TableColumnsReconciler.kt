@@ -4,15 +4,15 @@ import javax.swing.JTable
 import org.jetbrains.compose.swing.AppliedWrite
 import org.jetbrains.compose.swing.core.SwingNodeHolder
 
-private class TableColumnsReconciler(
+internal class TableColumnsReconciler(
     private val columnWrite: AppliedWrite,
     private val columnChannel: ColumnLayoutChannel,
-    private val columnLayout: TableColumnLayout,
+    private val columnLayout: TableColumnLayout?,
 ) : (SwingNodeHolder<*>) -> Unit {
     override operator fun invoke(reconcile: SwingNodeHolder<*>) {
         val table = reconcile.component as JTable
         columnWrite.write {
-            applyColumnLayout(table.columnModel, columnLayout)
+            table.columnModel.applyColumnLayout(columnLayout)
         }
         // The channel adopts the layout read back from the column model after the write, not the
         // requested layout.

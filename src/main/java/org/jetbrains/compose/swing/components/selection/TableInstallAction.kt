@@ -2,7 +2,6 @@ package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTable
 import javax.swing.event.ListSelectionListener
-import kotlin.jvm.functions.Function0
 import org.jetbrains.compose.swing.AppliedValue
 
 internal class TableInstallAction(
@@ -12,7 +11,7 @@ internal class TableInstallAction(
     private val listSelectionListener: ListSelectionListener,
     private val table: JTable,
     private val model: ColumnsTableModel,
-    private val rows: List<List<Any?>>,
+    private val rows: List<*>?,
     private val columns: List<JTableColumn>,
 ) : Function0<Unit> {
     /**

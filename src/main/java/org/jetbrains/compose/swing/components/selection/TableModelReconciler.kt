@@ -6,9 +6,9 @@ import org.jetbrains.compose.swing.AppliedValue
 import org.jetbrains.compose.swing.AppliedWrite
 import org.jetbrains.compose.swing.core.SwingNodeHolder
 
-private class TableModelReconciler(
+internal class TableModelReconciler(
     private val columnChannel: ColumnLayoutChannel,
-    private val columnLayout: TableColumnLayout,
+    private val columnLayout: TableColumnLayout?,
     private val columnWrite: AppliedWrite,
     private val appliedSelection: AppliedValue<List<Int>>,
     private val selectedRowIndices: List<Int>,
@@ -25,7 +25,7 @@ private class TableModelReconciler(
             table.columnModel,
             columnLayout,
             columnWrite,
-            TableSelectionRestore(
+            TableInstallAction(
                 table,
                 appliedSelection,
                 selectedRowIndices,

@@ -1,10 +1,9 @@
 package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTable
-import kotlin.jvm.functions.Function0
 
 internal class TableModelRefresh(
-    private val table: JTable, private val model: ColumnsTableModel, private val rows: List<List<Any?>>,
+    private val table: JTable, private val model: ColumnsTableModel, private val rows: List<*>?,
     private val columns: List<JTableColumn>,
 ) : Function0<Unit> {
     /**

@@ -7,9 +7,9 @@ import org.jetbrains.compose.swing.AppliedValue
 import org.jetbrains.compose.swing.AppliedWrite
 import org.jetbrains.compose.swing.core.SwingNodeHolder
 
-private class TableModelSwapper(
+internal class TableModelSwapper(
     private val columnChannel: ColumnLayoutChannel,
-    private val columnLayout: TableColumnLayout,
+    private val columnLayout: TableColumnLayout?,
     private val columnWrite: AppliedWrite,
     private val appliedSelection: AppliedValue<List<Int>>,
     private val selectedRowIndices: List<Int>,
@@ -21,7 +21,8 @@ private class TableModelSwapper(
         // Replacing a JTable model with autoCreateColumnsFromModel set rebuilds the columns. The
         // layout is therefore carried across the swap, and the selection is handled inside it.
         columnChannel.preserveAcross(table.columnModel, columnLayout, columnWrite) {
-            table.installContent(
+            installContent(
+                target = table,
                 appliedSelection = appliedSelection,
                 selectedRowIndices = selectedRowIndices,
                 listSelectionListener = listSelectionListener,

@@ -5,7 +5,7 @@ import javax.swing.JTable
 /**
  * Holds the mode so that the caller of narrowSelection controls when it is applied.
  */
-private class TableSelectionModeApplier(
+internal class TableSelectionModeApplier(
     private val table: JTable,
     private val mode: Int,
 ) : () -> Unit {

@@ -16,7 +16,8 @@ private class TableSelectionModeReconciler(
         val table = holder.component as JTable
         // The new mode goes through narrowSelection with the current selection and listener, which
         // decide when the mode is applied.
-        table.narrowSelection(
+        narrowSelection(
+            table,
             appliedSelection,
             selectedRowIndices,
             listSelectionListener,

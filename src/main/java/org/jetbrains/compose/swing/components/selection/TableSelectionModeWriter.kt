@@ -2,7 +2,6 @@ package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTable
 import javax.swing.event.ListSelectionListener
-import kotlin.jvm.functions.Function2
 import org.jetbrains.compose.swing.AppliedValue
 import org.jetbrains.compose.swing.core.SwingNodeHolder
 

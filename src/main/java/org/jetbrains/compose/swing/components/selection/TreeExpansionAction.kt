@@ -1,7 +1,6 @@
 package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTree
-import kotlin.jvm.functions.Function0
 import org.jetbrains.compose.swing.AppliedValue
 
 internal class TreeExpansionAction(

@@ -3,7 +3,6 @@ package org.jetbrains.compose.swing.components.selection
 import javax.swing.JTree
 import javax.swing.event.TreeSelectionListener
 import javax.swing.tree.TreeModel
-import kotlin.jvm.functions.Function2
 import org.jetbrains.compose.swing.AppliedValue
 import org.jetbrains.compose.swing.core.SwingNodeHolder
 

@@ -1,8 +1,6 @@
 package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTree
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import org.jetbrains.compose.swing.core.SwingNodeHolder
 
 class TreeNodeReleaseAction(

@@ -1,8 +1,6 @@
 package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTree
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 import org.jetbrains.compose.swing.core.SwingNodeHolder
 
 object TreeNodeReleaseBlockSetter

@@ -1,7 +1,6 @@
 package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTree
-import kotlin.jvm.functions.Function0
 
 internal class TreeRootVisibilityAction(private val tree: JTree, private val visible: Boolean) : Function0<Unit> {
     override fun invoke() {

@@ -2,7 +2,6 @@ package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTree
 import javax.swing.event.TreeSelectionListener
-import kotlin.jvm.functions.Function2
 import org.jetbrains.compose.swing.AppliedValue
 import org.jetbrains.compose.swing.core.SwingNodeHolder
 

@@ -3,8 +3,6 @@ package org.jetbrains.compose.swing.components.selection
 import javax.swing.JTree
 import javax.swing.event.TreeSelectionListener
 import javax.swing.tree.DefaultTreeModel
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 import org.jetbrains.compose.swing.AppliedValue
 import org.jetbrains.compose.swing.core.SwingNodeHolder
 

@@ -79,15 +79,15 @@ private fun EditorPaneNode(
             set(contentType) {
                 // contentType has to be set before text. Setting a different type installs a new
                 // document, so text written first would sit in the discarded one.
-                this.contentType = it
-                text = value
-                // Records the text just written as the applied value, in step with the replaced
-                // document.
-                appliedValue.value = value
+                // A null content type keeps the pane's current one.
+                if (it != null) component.contentType = it
+                // Writes the applied text into the replaced document; a value changed in the same
+                // pass is then written by pushDeclaredText.
+                appliedValue.settleOnce(EditorPaneNodeTextSource(component), EditorPaneNodeTextReplacer(component))
             }
             pushDeclaredText(value, appliedValue)
 
-            set(editable) { isEditable = it }
+            set(editable) { component.isEditable = it }
 
             applyModifier(modifier)
         }
@@ -110,8 +110,8 @@ public fun EditorPane(
     SwingNode(
         factory = { JEditorPane() },
         update = {
-            set(contentTypeOf(state.document)) { contentType = it }
-            set(editable) { isEditable = it }
+            set(contentTypeOf(state.document)) { component.contentType = it }
+            set(editable) { component.isEditable = it }
 
             applyModifier(documentStateBinding(modifier, state))
         }
@@ -176,7 +176,7 @@ private fun TextPaneNode(
         update = {
             pushDeclaredText(value, appliedValue)
 
-            set(editable) { isEditable = it }
+            set(editable) { component.isEditable = it }
 
             applyModifier(modifier)
         }
@@ -194,7 +194,7 @@ public fun TextPane(
     SwingNode(
         factory = { JTextPane() },
         update = {
-            set(editable) { isEditable = it }
+            set(editable) { component.isEditable = it }
 
             applyModifier(documentStateBinding(modifier, state))
         }

@@ -5,7 +5,7 @@ import org.jetbrains.compose.swing.AppliedValue
 import org.jetbrains.compose.swing.core.SwingNodeHolder
 
 internal class EditorPaneNodeContentTypeApplier(
-    private val applied: AppliedValue,
+    private val applied: AppliedValue<String>,
     private val value: String
 ) : (SwingNodeHolder<*>, Any?) -> Unit {
     override fun invoke(holder: SwingNodeHolder<*>, contentType: Any?) {
@@ -14,11 +14,9 @@ internal class EditorPaneNodeContentTypeApplier(
         editorPane.contentType = contentType as String
         // Must run after the content type is set, because JEditorPane installs a new editor kit
         // and document, which the source and replacer then read.
-        applied.settle(
-            value,
+        applied.settleOnce(
             EditorPaneNodeTextSource(editorPane),
-            EditorPaneNodeTextReplacer(editorPane),
-            EditorPaneNodeTextIgnorer
+            EditorPaneNodeTextReplacer(editorPane)
         )
     }
 

@@ -71,13 +71,13 @@ private fun TextFieldNode(
 ) {
     // The factory is remembered per columns. revalidate follows setColumns because a JTextField's
     // preferred width depends on its column count; 0 sizes it by its text.
-    SwingNode(
+    SwingNode<JTextField>(
         factory = remember(columns) { { JTextField(columns) } },
         update = {
-            update(columns) { setColumns(it); revalidate() }
-            pushDeclaredText(this, value, applied)
-            set(editable) { setEditable(it) }
-            applyModifier(this, modifier)
+            update(columns) { component.setColumns(it); component.revalidate() }
+            pushDeclaredText(value, applied)
+            set(editable) { component.setEditable(it) }
+            applyModifier(modifier)
         }
     )
 }
@@ -94,12 +94,12 @@ fun TextField(
 ) {
     // No AppliedValue is kept here; the text is bound through documentStateBinding, which is
     // folded into the modifier.
-    SwingNode(
+    SwingNode<JTextField>(
         factory = remember(columns) { { JTextField(columns) } },
         update = {
-            update(columns) { setColumns(it); revalidate() }
-            set(editable) { setEditable(it) }
-            applyModifier(this, documentStateBinding(modifier, state))
+            update(columns) { component.setColumns(it); component.revalidate() }
+            set(editable) { component.setEditable(it) }
+            applyModifier(documentStateBinding(modifier, state))
         }
     )
 }

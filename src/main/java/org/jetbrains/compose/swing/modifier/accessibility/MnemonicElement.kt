@@ -9,7 +9,7 @@ import javax.swing.JLabel
  * Sets a keyboard mnemonic on an AbstractButton or JLabel, and puts back the earlier mnemonic when
  * the node is detached.
  */
-private class MnemonicElement(
+internal class MnemonicElement(
     private val mnemonic: Char,
 ) : SwingModifier.Element<JComponent, MnemonicElement.Node> {
     override val targetType: Class<JComponent>

@@ -14,7 +14,7 @@ fun SwingModifier.cursor(cursor: Cursor?): SwingModifier =
         PropertyElement(
             clazz = Component::class.java,
             value = cursor,
-            getter = { c -> c.cursor },
+            getter = { c -> if (c.isCursorSet) c.cursor else null },
             setter = { c,v -> c.cursor = v }
         )
     )

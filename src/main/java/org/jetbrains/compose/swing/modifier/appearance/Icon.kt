@@ -13,7 +13,7 @@ import org.jetbrains.compose.swing.modifier.SwingModifier
  * JLabel and AbstractButton share no ancestor that has an icon property, so each needs its own
  * getter and setter case. The two cases never both match one component.
  */
-private val IconProperty: MultiTargetProperty<Icon> =
+private val IconProperty: MultiTargetProperty<Icon?> =
     MultiTargetProperty(
             name = "icon",
             cases = arrayOf(

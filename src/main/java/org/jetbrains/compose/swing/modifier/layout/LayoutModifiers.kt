@@ -17,10 +17,10 @@ import org.jetbrains.compose.swing.modifier.SwingModifier
 fun SwingModifier.alignmentX(value: Float): SwingModifier {
     return then(
         PropertyElement(
-            nodeType = JComponent::class.java,
-            propertyValue = value,
-            propertyGetter = { it.alignmentX },
-            propertySetter = { c, v ->
+            clazz = JComponent::class.java,
+            value = value,
+            getter = { it.alignmentX },
+            setter = { c, v ->
                 c.alignmentX = v
                 c.revalidate()
             },
@@ -31,10 +31,10 @@ fun SwingModifier.alignmentX(value: Float): SwingModifier {
 fun SwingModifier.alignmentY(value: Float): SwingModifier {
     return then(
         PropertyElement(
-            nodeType = JComponent::class.java,
-            propertyValue = value,
-            propertyGetter = { it.alignmentY },
-            propertySetter = { c, v ->
+            clazz = JComponent::class.java,
+            value = value,
+            getter = { it.alignmentY },
+            setter = { c, v ->
                 c.alignmentY = v
                 c.revalidate()
             },
@@ -48,10 +48,10 @@ fun SwingModifier.alignmentY(value: Float): SwingModifier {
 fun SwingModifier.componentOrientation(orientation: ComponentOrientation): SwingModifier {
     return then(
         PropertyElement(
-            nodeType = Component::class.java,
-            propertyValue = orientation,
-            propertyGetter = { it.componentOrientation },
-            propertySetter = { c, v ->
+            clazz = Component::class.java,
+            value = orientation,
+            getter = { it.componentOrientation },
+            setter = { c, v ->
                 c.componentOrientation = v
                 c.revalidate()
                 c.repaint()
@@ -66,10 +66,10 @@ fun SwingModifier.componentOrientation(orientation: ComponentOrientation): Swing
 fun SwingModifier.bounds(x: Int, y: Int, width: Int, height: Int): SwingModifier {
     return then(
         PropertyElement(
-            nodeType = Component::class.java,
-            propertyValue = Rectangle(x, y, width, height),
-            propertyGetter = { it.bounds },
-            propertySetter = { c, v -> c.bounds = v },
+            clazz = Component::class.java,
+            value = Rectangle(x, y, width, height),
+            getter = { it.bounds },
+            setter = { c, v -> c.bounds = v },
         )
     )
 }
@@ -81,10 +81,10 @@ fun SwingModifier.location(x: Int, y: Int): SwingModifier {
 fun SwingModifier.location(point: java.awt.Point): SwingModifier {
     return then(
         PropertyElement(
-            nodeType = Component::class.java,
-            propertyValue = point,
-            propertyGetter = { it.location },
-            propertySetter = { c, v -> c.location = v },
+            clazz = Component::class.java,
+            value = point,
+            getter = { it.location },
+            setter = { c, v -> c.location = v },
         )
     )
 }
@@ -96,10 +96,10 @@ fun SwingModifier.location(point: java.awt.Point): SwingModifier {
 fun SwingModifier.x(value: Int): SwingModifier {
     return then(
         PropertyElement(
-            nodeType = Component::class.java,
-            propertyValue = value,
-            propertyGetter = { it.x },
-            propertySetter = { c, v -> c.setLocation(v, c.y) },
+            clazz = Component::class.java,
+            value = value,
+            getter = { it.x },
+            setter = { c, v -> c.setLocation(v, c.y) },
         )
     )
 }
@@ -110,10 +110,10 @@ fun SwingModifier.x(value: Int): SwingModifier {
 fun SwingModifier.y(value: Int): SwingModifier {
     return then(
         PropertyElement(
-            nodeType = Component::class.java,
-            propertyValue = value,
-            propertyGetter = { it.y },
-            propertySetter = { c, v -> c.setLocation(c.x, v) },
+            clazz = Component::class.java,
+            value = value,
+            getter = { it.y },
+            setter = { c, v -> c.setLocation(c.x, v) },
         )
     )
 }

@@ -22,10 +22,10 @@ public fun SwingModifier.preferredSize(size: Dimension?): SwingModifier {
     // does not keep its old layout until something else invalidates it.
     return then(
         PropertyElement(
-            type = Component::class.java,
+            clazz = Component::class.java,
             value = size,
-            get = { c -> if (c.isPreferredSizeSet) c.preferredSize else null },
-            set = { c, v ->
+            getter = { c -> if (c.isPreferredSizeSet) c.preferredSize else null },
+            setter = { c, v ->
                 c.preferredSize = v
                 c.revalidate()
             }
@@ -59,10 +59,10 @@ public fun SwingModifier.minimumSize(size: Dimension?): SwingModifier {
     // revalidate so the parent lays out again.
     return then(
         PropertyElement(
-            type = Component::class.java,
+            clazz = Component::class.java,
             value = size,
-            get = { c -> if (c.isMinimumSizeSet) c.minimumSize else null },
-            set = { c, v ->
+            getter = { c -> if (c.isMinimumSizeSet) c.minimumSize else null },
+            setter = { c, v ->
                 c.minimumSize = v
                 c.revalidate()
             }
@@ -98,10 +98,10 @@ public fun SwingModifier.maximumSize(size: Dimension?): SwingModifier {
     // revalidate so the parent lays out again.
     return then(
         PropertyElement(
-            type = Component::class.java,
+            clazz = Component::class.java,
             value = size,
-            get = { c -> if (c.isMaximumSizeSet) c.maximumSize else null },
-            set = { c, v ->
+            getter = { c -> if (c.isMaximumSizeSet) c.maximumSize else null },
+            setter = { c, v ->
                 c.maximumSize = v
                 c.revalidate()
             }
@@ -152,10 +152,10 @@ public fun SwingModifier.size(size: Dimension): SwingModifier {
     // it on its next layout pass.
     return then(
         PropertyElement(
-            type = Component::class.java,
+            clazz = Component::class.java,
             value = size,
-            get = { c -> c.size },
-            set = { c, v -> c.size = v }
+            getter = { c -> c.size },
+            setter = { c, v -> c.size = v }
         )
     )
 }
@@ -173,10 +173,10 @@ public fun SwingModifier.width(width: Int): SwingModifier {
     // 120x50.
     return then(
         PropertyElement(
-            type = Component::class.java,
+            clazz = Component::class.java,
             value = width,
-            get = { c -> c.width },
-            set = { c, v -> c.setSize(v, c.height) }
+            getter = { c -> c.width },
+            setter = { c, v -> c.setSize(v, c.height) }
         )
     )
 }
@@ -193,10 +193,10 @@ public fun SwingModifier.height(height: Int): SwingModifier {
     // The width is read at the moment of setting. For a 200x50 component, height(30) gives 200x30.
     return then(
         PropertyElement(
-            type = Component::class.java,
+            clazz = Component::class.java,
             value = height,
-            get = { c -> c.height },
-            set = { c, v -> c.setSize(c.width, v) }
+            getter = { c -> c.height },
+            setter = { c, v -> c.setSize(c.width, v) }
         )
     )
 }

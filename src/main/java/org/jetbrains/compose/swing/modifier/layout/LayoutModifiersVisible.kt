@@ -20,10 +20,10 @@ public fun SwingModifier.visible(visible: Boolean): SwingModifier {
     // and maximum size setters.
     return then(
         PropertyElement(
-            type = Component::class.java,
+            clazz = Component::class.java,
             value = visible,
-            get = { c -> c.isVisible },
-            set = { c, v -> c.isVisible = v }
+            getter = { c -> c.isVisible },
+            setter = { c, v -> c.isVisible = v }
         )
     )
 }

@@ -55,3 +55,8 @@ private fun attachChangeListener(c: Component, l: ChangeListener) {
 private fun detachChangeListener(c: Component, l: ChangeListener) {
     changeListenerRegistrar(c).remove(l)
 }
+
+/**
+ * The add/remove pair of one component, bound as method references by [changeListenerRegistrar].
+ */
+private class ChangeListenerRegistrar(val add: (ChangeListener) -> Unit, val remove: (ChangeListener) -> Unit)

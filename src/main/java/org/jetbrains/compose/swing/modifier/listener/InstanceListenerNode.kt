@@ -66,7 +66,7 @@ internal class InstanceListenerNode<T : Component, L : Any> : SwingModifier.Node
      *
      * - Noop if [pending] is null.
      * - If there is no [attached] element, attaches [pending].
-     * - If the instance is unchanged, does nothing.
+     * - If the instance and its kind (attach lambda class) are unchanged, does nothing.
      * - If the instance changed, detaches the old one and attaches the new one.
      */
     private fun reconcile() {
@@ -74,10 +74,11 @@ internal class InstanceListenerNode<T : Component, L : Any> : SwingModifier.Node
         val element = pending ?: return
 
         val currentAttached = attached
-        // Reference comparison: a distinct but equal listener still causes a swap. With nothing
+        // Reference comparison: a distinct but equal listener still causes a swap, and so does the
+        // same instance registered through another kind (another attach lambda class). With nothing
         // attached, this test is false because the instance is non-null, so the new listener gets
         // attached.
-        if (currentAttached?.instance === element.instance) return
+        if (currentAttached?.instance === element.instance && currentAttached.attach.javaClass == element.attach.javaClass) return
 
         if (currentAttached != null) {
             // The old listener is removed before the new one is added, so the component never

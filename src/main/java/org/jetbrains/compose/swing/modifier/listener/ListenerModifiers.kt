@@ -13,6 +13,9 @@ import java.awt.event.KeyListener
 import java.awt.event.MouseListener
 import java.awt.event.MouseMotionListener
 import java.awt.event.MouseWheelListener
+import javax.swing.JTree
+import javax.swing.event.TreeExpansionListener
+import javax.swing.event.TreeSelectionListener
 
 import org.jetbrains.compose.swing.modifier.SwingModifier
 
@@ -65,26 +68,22 @@ import org.jetbrains.compose.swing.modifier.SwingModifier
  * @see InstanceListenerElement
  * @see InstanceListenerNode
  */
-internal fun <T : Component, L : Any> SwingModifier.listener(
+inline fun <reified T : Component, L : Any> SwingModifier.listener(
     instance: L,
-    attach: (T, L) -> Unit,
-    detach: (T, L) -> Unit,
+    noinline attach: (T, L) -> Unit,
+    noinline detach: (T, L) -> Unit,
 ): SwingModifier {
-    // The class token is Component for every T, so this cast is unchecked. The element's
-    // targetType never narrows to T. For containerListener, T is Container, but the token still
-    // says Component.
-    @Suppress("UNCHECKED_CAST")
     val element = InstanceListenerElement(
-        targetType = Component::class.java as Class<T>,
+        targetType = T::class.java,
         instance = instance,
         attach = attach,
         detach = detach,
     )
 
-    // Only the instance decides whether a swap happens. The attach and detach lambdas are stored
-    // but never compared. A listener object created anew on each recomposition is a different
-    // reference every time, so it is detached and reattached on every update. Passing the same
-    // object keeps one registration with no churn.
+    // The instance decides whether a swap happens; of the lambdas only the attach lambda's class is
+    // compared, so the same instance moving to another kind swaps. A listener object created anew
+    // on each recomposition is a different reference every time, so it is detached and reattached
+    // on every update. Passing the same object keeps one registration with no churn.
     return then(element)
 }
 
@@ -169,3 +168,18 @@ public fun SwingModifier.hierarchyListener(listener: HierarchyListener): SwingMo
  */
 public fun SwingModifier.containerListener(listener: ContainerListener): SwingModifier =
     listener(listener, Container::addContainerListener, Container::removeContainerListener)
+
+/**
+ * T is JTree for both tree listeners, since their add and remove methods exist only on JTree.
+ */
+fun SwingModifier.treeExpansionListener(listener: TreeExpansionListener) = listener<JTree, TreeExpansionListener>(
+    listener,
+    attach = { c, e -> c.addTreeExpansionListener(e) },
+    detach = { c, e -> c.removeTreeExpansionListener(e) }
+)
+
+fun SwingModifier.treeSelectionListener(listener: TreeSelectionListener) = listener<JTree, TreeSelectionListener>(
+    listener,
+    attach = { c, e -> c.addTreeSelectionListener(e) },
+    detach = { c, e -> c.removeTreeSelectionListener(e) }
+)

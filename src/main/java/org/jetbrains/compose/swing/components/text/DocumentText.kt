@@ -1,0 +1,31 @@
+package org.jetbrains.compose.swing.components.text
+
+import javax.swing.text.AbstractDocument
+import javax.swing.text.Document
+import javax.swing.text.JTextComponent
+import org.jetbrains.compose.swing.AppliedValue
+import org.jetbrains.compose.swing.SwingNodeUpdater
+import org.jetbrains.compose.swing.declare
+
+/** The whole text of [document]. */
+internal fun fullText(document: Document): String = document.getText(0, document.length)
+
+/**
+ * Replaces the text from [start] up to, not including, [end] with [text].
+ */
+internal fun replaceSpan(document: Document, start: Int, end: Int, text: String) {
+    if (document is AbstractDocument) {
+        document.replace(start, end - start, text, null)
+    } else {
+        document.remove(start, end - start)
+        document.insertString(start, text, null)
+    }
+}
+
+/**
+ * Settles the declared [value] into the component's document through [applied]; the write runs inside
+ * [AppliedValue.write], so the remove and insert events it fires are not taken for user edits.
+ */
+internal fun <T : JTextComponent> SwingNodeUpdater<T>.pushDeclaredText(value: String, applied: AppliedValue<String>) {
+    declare(value, applied, read = { fullText(document) }, write = { text -> applied.write { replaceSpan(document, 0, document.length, text) } })
+}
