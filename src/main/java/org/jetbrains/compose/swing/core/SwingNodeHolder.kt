@@ -5,6 +5,8 @@ import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import java.awt.Component
 import java.awt.Container
+import java.awt.GridBagConstraints
+import java.awt.GridBagLayout
 import javax.swing.JComponent
 import org.jetbrains.compose.swing.modifier.SwingModifier
 import org.jetbrains.compose.swing.modifier.SwingModifierState
@@ -32,6 +34,12 @@ class SwingNodeHolder<T : Component>(val component: T) : ComposeNodeLifecycleCal
         this.constraint = constraint
         val host = host ?: return
         if (slotAttachment != null) return
+        // A GridBagLayout takes new constraints in place, so the component keeps its focus.
+        (host.layout as? GridBagLayout)?.let { layout ->
+            layout.setConstraints(component, constraint as GridBagConstraints)
+            host.revalidate()
+            return
+        }
         val index = host.getComponentZOrder(component)
         if (index < 0) return
         host.remove(component)

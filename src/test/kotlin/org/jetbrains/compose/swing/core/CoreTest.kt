@@ -9,6 +9,7 @@ import java.awt.Dimension
 import java.awt.Frame
 import java.awt.event.ActionListener
 import java.awt.event.WindowEvent
+import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import javax.swing.JCheckBox
@@ -40,6 +41,19 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class CoreTest {
+    /** Runs [check] on the event thread until it passes, for at most ten seconds. */
+    private fun eventually(check: () -> Unit) {
+        val end = System.nanoTime() + 10_000_000_000
+        while (true) {
+            try {
+                return SwingUtilities.invokeAndWait(check)
+            } catch (e: InvocationTargetException) {
+                if (System.nanoTime() > end) throw e.cause!!
+                Thread.sleep(20)
+            }
+        }
+    }
+
     @Test
     fun `application opens a window that follows its state both ways and returns on exit`() {
         val state = WindowState(WindowPosition.Absolute(20, 30), Dimension(300, 200))
@@ -57,22 +71,20 @@ class CoreTest {
             }
         }
         assertTrue(opened.await(20, TimeUnit.SECONDS))
-        fun edt(block: () -> Unit) { Thread.sleep(200); SwingUtilities.invokeAndWait(block); Thread.sleep(200); SwingUtilities.invokeAndWait {} }
-        edt {
+        eventually {
             assertTrue(frame!!.isShowing)
             assertEquals("Hello", frame!!.title)
             assertEquals(Dimension(300, 200), frame!!.size)
-            frame!!.setSize(320, 240)
-            frame!!.setLocation(50, 60)
         }
-        edt { assertEquals(Dimension(320, 240), state.size); assertEquals(WindowPosition.Absolute(50, 60), state.position) }
+        SwingUtilities.invokeAndWait { frame!!.setSize(320, 240); frame!!.setLocation(50, 60) }
+        eventually { assertEquals(Dimension(320, 240), state.size); assertEquals(WindowPosition.Absolute(50, 60), state.position) }
         state.size = Dimension(350, 250)
         state.position = WindowPosition.Absolute(70, 80)
         state.extendedState = Frame.ICONIFIED
-        edt { assertEquals(Dimension(350, 250), frame!!.size); assertEquals(70, frame!!.x); assertEquals(Frame.ICONIFIED, frame!!.extendedState) }
-        edt { frame!!.dispatchEvent(WindowEvent(frame, WindowEvent.WINDOW_STATE_CHANGED, Frame.ICONIFIED, Frame.NORMAL)) }
-        edt { assertEquals(Frame.NORMAL, state.extendedState) }
-        edt { frame!!.dispatchEvent(WindowEvent(frame, WindowEvent.WINDOW_CLOSING)) }
+        eventually { assertEquals(Dimension(350, 250), frame!!.size); assertEquals(70, frame!!.x); assertEquals(Frame.ICONIFIED, frame!!.extendedState) }
+        SwingUtilities.invokeAndWait { frame!!.dispatchEvent(WindowEvent(frame, WindowEvent.WINDOW_STATE_CHANGED, Frame.ICONIFIED, Frame.NORMAL)) }
+        eventually { assertEquals(Frame.NORMAL, state.extendedState) }
+        SwingUtilities.invokeAndWait { frame!!.dispatchEvent(WindowEvent(frame, WindowEvent.WINDOW_CLOSING)) }
         assertEquals(1, closeRequests)
         SwingUtilities.invokeLater { exit() }
         app.join(10_000)
@@ -131,10 +143,11 @@ class CoreTest {
     @Test
     fun `a dialog is owned by its window, follows visible and its state, and reports close requests`() {
         var visible by mutableStateOf(true)
+        var modality by mutableStateOf(java.awt.Dialog.ModalityType.MODELESS)
         val state = DialogState(size = Dimension(200, 100))
         var closeRequests = 0
         uiTest({
-            Dialog(onCloseRequest = { closeRequests++ }, state = state, title = "D", visible = visible) {
+            Dialog(onCloseRequest = { closeRequests++ }, state = state, title = "D", modality = modality, visible = visible) {
                 SwingNode(factory = { JLabel("inside") }, update = {})
             }
         }) {
@@ -145,6 +158,9 @@ class CoreTest {
             edt { dialog.setSize(220, 110) }
             settle()
             assertEquals(Dimension(220, 110), state.size)
+            modality = java.awt.Dialog.ModalityType.APPLICATION_MODAL
+            settle()
+            assertEquals(java.awt.Dialog.ModalityType.APPLICATION_MODAL, edt { dialog.modalityType })
             visible = false
             settle()
             assertFalse(edt { dialog.isVisible })
