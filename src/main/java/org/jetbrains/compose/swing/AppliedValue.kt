@@ -1,7 +1,10 @@
 package org.jetbrains.compose.swing
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import java.awt.Component
 
 /**
@@ -10,9 +13,10 @@ import java.awt.Component
 class AppliedValue<V>(initial: V) {
     /**
      * Only the class itself reassigns this; `settleUnlessSettled` changes it through the
-     * `setExplicit` callback it passes to `after`.
+     * `setExplicit` callback it passes to `after`. Snapshot state, so a composition that reads it
+     * (as `declare` does) settles again when the component's value moves away from the declared one.
      */
-    internal var current: V = initial
+    internal var current: V by mutableStateOf(initial)
         private set
 
     /** True while [write] is executing. */

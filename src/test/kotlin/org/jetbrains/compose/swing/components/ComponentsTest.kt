@@ -34,6 +34,7 @@ import org.jetbrains.compose.swing.components.button.Button
 import org.jetbrains.compose.swing.components.button.CheckBox
 import org.jetbrains.compose.swing.components.button.RadioButton
 import org.jetbrains.compose.swing.components.button.ToggleButton
+import org.jetbrains.compose.swing.components.text.TextField
 import org.jetbrains.compose.swing.uiTest
 import org.jetbrains.compose.swing.window.MenuBar
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -131,6 +132,27 @@ class ComponentsTest {
             assertEquals(listOf("ctrue", "r", "ttrue"), reports)
             assertTrue(checked && selected && pressed)
             assertEquals(3, raw)
+        }
+    }
+
+    @Test
+    fun `a change the program refuses goes back to the declared value at once and is still reported`() {
+        var text by mutableStateOf("abcde")
+        val reports = mutableListOf<Any>()
+        uiTest({
+            CheckBox("c", checked = false, onCheckedChange = { reports += it })
+            TextField(text, onValueChange = { reports += it; if (it.length <= 5) text = it })
+        }) {
+            val box = find<JToggleButton>()
+            val field = find<JTextField>()
+            edt { box.doClick() }; settle()
+            assertFalse(edt { box.isSelected })
+            edt { box.doClick() }; settle()
+            edt { field.document.insertString(5, "f", null) }; settle()
+            assertEquals("abcde", edt { field.text })
+            edt { field.document.remove(4, 1) }; settle()
+            assertEquals(listOf(true, true, "abcdef", "abcd"), reports)
+            assertEquals("abcd", edt { field.text })
         }
     }
 

@@ -96,6 +96,24 @@ class SelectionTest {
     }
 
     @Test
+    fun `list box and table listeners hear the user's selection, not the program's`() {
+        var selected by mutableStateOf(listOf(0))
+        val heard = mutableListOf<String>()
+        fun listener(name: String) = ListSelectionListener { e -> if (!e.valueIsAdjusting) heard += name }
+        uiTest({
+            ListBox(listOf("a", "b", "c"), listener("list"), selectedIndices = selected)
+            Table(listOf(listOf("a"), listOf("b")), listOf(JTableColumn("x")), listener("table"), selectedRowIndices = selected)
+        }) {
+            selected = listOf(1); settle()
+            assertEquals(listOf(1), selected(find<JList<String>>()))
+            assertEquals(listOf(1), selected(find<JTable>()))
+            assertEquals(emptyList<String>(), heard)
+            edt { find<JList<String>>().selectedIndex = 2; find<JTable>().setRowSelectionInterval(0, 0) }; settle()
+            assertEquals(listOf("list", "table"), heard)
+        }
+    }
+
+    @Test
     fun `radio group selects one option, reports clicks and follows the state`() {
         var selected by mutableStateOf(1)
         uiTest({ RadioGroup(selected, { selected = it }) { option("x"); option("y"); option("z") } }) {
@@ -219,6 +237,20 @@ class SelectionTest {
             assertEquals(1, selected.size)
             rootVisible = false; settle()
             assertEquals(listOf("a", "b"), labels(tree))
+        }
+    }
+
+    @Test
+    fun `table and tree without a declared selection keep the user's across recompositions`() {
+        var name by mutableStateOf("a")
+        uiTest({
+            Table(listOf(listOf(name), listOf("b")), listOf(JTableColumn("x")))
+            Tree(Node("root", listOf(Node(name), Node("b"))), { it.children }, { it.name })
+        }) {
+            edt { find<JTable>().setRowSelectionInterval(1, 1); find<JTree>().setSelectionRow(2) }; settle()
+            name = "c"; settle()
+            assertEquals(listOf(1), selected(find<JTable>()))
+            assertEquals("b", edt { find<JTree>().selectionPath.lastPathComponent.toString() })
         }
     }
 

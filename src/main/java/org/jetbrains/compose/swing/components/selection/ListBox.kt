@@ -218,7 +218,7 @@ private fun <T> ListBoxNode(
                 selectedIndices,
                 applied,
                 read = { this.selectedIndices.toList() },
-                write = { applySelection(it) },
+                write = { applied.write { applySelection(it) } },
             )
 
             // One subscription serves every selection listener the caller chained.

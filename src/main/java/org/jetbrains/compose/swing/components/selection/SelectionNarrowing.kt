@@ -28,7 +28,9 @@ internal fun <E> installNarrowing(
         install()
         declared?.let(narrowSelection)
     }
-    val lost = base - readSelection().toSet()
+    val after = readSelection().toSet()
+    // A change that leaves just the declared selection loses nothing the program did not choose.
+    val lost = if (declared?.toSet() == after) emptyList() else base - after
     if (lost.isNotEmpty()) flush(lost)
 }
 

@@ -34,7 +34,7 @@ import org.jetbrains.compose.swing.rememberAppliedValue
 fun Table(
     model: TableModel,
     modifier: SwingModifier = SwingModifier,
-    selectedRowIndices: List<Int> = emptyList(),
+    selectedRowIndices: List<Int>? = null,
     onSelectionChange: (List<Int>) -> Unit = {},
     @SelectionMode selectionMode: Int = ListSelectionModel.MULTIPLE_INTERVAL_SELECTION,
     columnLayout: TableColumnLayout? = null,
@@ -55,7 +55,7 @@ fun Table(
     model: TableModel,
     listSelectionListener: ListSelectionListener,
     modifier: SwingModifier = SwingModifier,
-    selectedRowIndices: List<Int> = emptyList(),
+    selectedRowIndices: List<Int>? = null,
     @SelectionMode selectionMode: Int = ListSelectionModel.MULTIPLE_INTERVAL_SELECTION,
     columnLayout: TableColumnLayout? = null,
     onColumnLayoutChange: ((TableColumnLayout) -> Unit)? = null,
@@ -65,7 +65,7 @@ fun Table(
     // Swapping the bound model is a rare replace, carried across with the column layout.
     updater.set(
         model,
-        TableModelSwapper(columnChannel, columnLayout, columnWrite, applied, selectedRowIndices, listSelectionListener),
+        TableModelSwapper(columnChannel, columnLayout, columnWrite, applied, selectedRowIndices ?: applied.current, listSelectionListener),
     )
 }
 
@@ -78,7 +78,7 @@ fun Table(
     rows: List<List<Any?>>,
     columns: List<JTableColumn>,
     modifier: SwingModifier = SwingModifier,
-    selectedRowIndices: List<Int> = emptyList(),
+    selectedRowIndices: List<Int>? = null,
     onSelectionChange: (List<Int>) -> Unit = {},
     @SelectionMode selectionMode: Int = ListSelectionModel.MULTIPLE_INTERVAL_SELECTION,
     columnLayout: TableColumnLayout? = null,
@@ -101,7 +101,7 @@ fun Table(
     columns: List<JTableColumn>,
     listSelectionListener: ListSelectionListener,
     modifier: SwingModifier = SwingModifier,
-    selectedRowIndices: List<Int> = emptyList(),
+    selectedRowIndices: List<Int>? = null,
     @SelectionMode selectionMode: Int = ListSelectionModel.MULTIPLE_INTERVAL_SELECTION,
     columnLayout: TableColumnLayout? = null,
     onColumnLayoutChange: ((TableColumnLayout) -> Unit)? = null,
@@ -117,7 +117,7 @@ fun Table(
                 columnLayout,
                 columnWrite,
                 TableInstallAction(
-                    component, applied, selectedRowIndices, listSelectionListener, component, tableModel, rows, columns,
+                    component, applied, selectedRowIndices ?: applied.current, listSelectionListener, component, tableModel, rows, columns,
                 ),
             )
         }
@@ -134,7 +134,7 @@ fun <R> Table(
     rows: List<R>,
     columns: List<TypedTableColumn<R, *>>,
     modifier: SwingModifier = SwingModifier,
-    selectedRowIndices: List<Int> = emptyList(),
+    selectedRowIndices: List<Int>? = null,
     onSelectionChange: (List<Int>) -> Unit = {},
     @SelectionMode selectionMode: Int = ListSelectionModel.MULTIPLE_INTERVAL_SELECTION,
     columnLayout: TableColumnLayout? = null,
@@ -158,7 +158,7 @@ fun <R> Table(
     columns: List<TypedTableColumn<R, *>>,
     listSelectionListener: ListSelectionListener,
     modifier: SwingModifier = SwingModifier,
-    selectedRowIndices: List<Int> = emptyList(),
+    selectedRowIndices: List<Int>? = null,
     @SelectionMode selectionMode: Int = ListSelectionModel.MULTIPLE_INTERVAL_SELECTION,
     columnLayout: TableColumnLayout? = null,
     onColumnLayoutChange: ((TableColumnLayout) -> Unit)? = null,
@@ -169,7 +169,7 @@ fun <R> Table(
     ) { updater, applied, columnChannel, columnWrite ->
         updater.reconcile(
             TableModelReconciler(
-                columnChannel, columnLayout, columnWrite, applied, selectedRowIndices, listSelectionListener,
+                columnChannel, columnLayout, columnWrite, applied, selectedRowIndices ?: applied.current, listSelectionListener,
                 tableModel, rows, columns,
             ),
         )
@@ -184,14 +184,16 @@ fun <R> Table(
 private fun TableNode(
     listSelectionListener: ListSelectionListener,
     modifier: SwingModifier,
-    selectedRowIndices: List<Int>,
+    declaredRowIndices: List<Int>?,
     @SelectionMode selectionMode: Int,
     columnLayout: TableColumnLayout?,
     onColumnLayoutChange: ((TableColumnLayout) -> Unit)?,
     installContent: (SwingNodeUpdater<JTable>, AppliedValue<List<Int>>, ColumnLayoutChannel, AppliedWrite) -> Unit,
 ) {
     // Seeded from the declared selection; it then holds whatever was last written or observed.
-    val applied = rememberAppliedValue(selectedRowIndices)
+    val applied = rememberAppliedValue(declaredRowIndices.orEmpty())
+    // As in ListBox, null leaves the selection to the user: the one applied last is declared again.
+    val selectedRowIndices = declaredRowIndices ?: applied.current
     val latestOnColumnLayoutChange = rememberUpdatedState(onColumnLayoutChange)
     val columnChannel = remember { ColumnLayoutChannel(latestOnColumnLayoutChange) }
     val columnWrite = remember { AppliedWrite() }
@@ -239,7 +241,7 @@ private fun TableNode(
                 selectedRowIndices,
                 applied,
                 read = { selectedRows.toList() },
-                write = { applySelection(it) },
+                write = { applied.write { applySelection(it) } },
             )
 
             // The table keeps its selection and column models across model changes, so the

@@ -30,7 +30,7 @@ import org.jetbrains.compose.swing.rememberAppliedValue
 fun Tree(
     model: TreeModel,
     modifier: SwingModifier = SwingModifier,
-    selectedPaths: List<List<Int>> = emptyList(),
+    selectedPaths: List<List<Int>>? = null,
     onSelectionChange: (List<List<Int>>) -> Unit = {},
     expandedPaths: List<List<Int>> = emptyList(),
     onExpansionChange: ((List<List<Int>>) -> Unit)? = null,
@@ -53,7 +53,7 @@ fun Tree(
     model: TreeModel,
     treeSelectionListener: TreeSelectionListener,
     modifier: SwingModifier = SwingModifier,
-    selectedPaths: List<List<Int>> = emptyList(),
+    selectedPaths: List<List<Int>>? = null,
     expandedPaths: List<List<Int>> = emptyList(),
     onExpansionChange: ((List<List<Int>>) -> Unit)? = null,
     selectionMode: Int = TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION,
@@ -63,7 +63,7 @@ fun Tree(
 ) { updater, appliedSelection, appliedExpansion ->
     updater.set(
         model,
-        TreeModelInstaller(appliedSelection, appliedExpansion, selectedPaths, expandedPaths, treeSelectionListener),
+        TreeModelInstaller(appliedSelection, appliedExpansion, selectedPaths ?: appliedSelection.current, expandedPaths, treeSelectionListener),
     )
 }
 
@@ -77,7 +77,7 @@ fun <T> Tree(
     childrenOf: (T) -> List<T>,
     labelOf: (T) -> String = { it.toString() },
     modifier: SwingModifier = SwingModifier,
-    selectedPaths: List<List<Int>> = emptyList(),
+    selectedPaths: List<List<Int>>? = null,
     onSelectionChange: (List<List<Int>>) -> Unit = {},
     expandedPaths: List<List<Int>> = emptyList(),
     onExpansionChange: ((List<List<Int>>) -> Unit)? = null,
@@ -104,7 +104,7 @@ fun <T> Tree(
     treeSelectionListener: TreeSelectionListener,
     labelOf: (T) -> String = { it.toString() },
     modifier: SwingModifier = SwingModifier,
-    selectedPaths: List<List<Int>> = emptyList(),
+    selectedPaths: List<List<Int>>? = null,
     expandedPaths: List<List<Int>> = emptyList(),
     onExpansionChange: ((List<List<Int>>) -> Unit)? = null,
     selectionMode: Int = TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION,
@@ -115,7 +115,7 @@ fun <T> Tree(
     // The nodes are built again only when the root or either function changes.
     updater.set(
         Triple(root, childrenOf, labelOf),
-        TreeTripleInstaller(appliedSelection, appliedExpansion, selectedPaths, expandedPaths, treeSelectionListener),
+        TreeTripleInstaller(appliedSelection, appliedExpansion, selectedPaths ?: appliedSelection.current, expandedPaths, treeSelectionListener),
     )
 }
 
@@ -127,14 +127,16 @@ fun <T> Tree(
 private fun TreeNode(
     treeSelectionListener: TreeSelectionListener,
     modifier: SwingModifier,
-    selectedPaths: List<List<Int>>,
+    declaredPaths: List<List<Int>>?,
     expandedPaths: List<List<Int>>,
     onExpansionChange: ((List<List<Int>>) -> Unit)?,
     selectionMode: Int,
     rootVisible: Boolean,
     installContent: (SwingNodeUpdater<JTree>, AppliedValue<List<List<Int>>>, AppliedValue<List<List<Int>>>) -> Unit,
 ) {
-    val appliedSelection = rememberAppliedValue(selectedPaths)
+    val appliedSelection = rememberAppliedValue(declaredPaths.orEmpty())
+    // As in ListBox, null leaves the selection to the user: the paths applied last are declared again.
+    val selectedPaths = declaredPaths ?: appliedSelection.current
     val appliedExpansion = rememberAppliedValue(expandedPaths)
     val latestOnExpansionChange = rememberUpdatedState(onExpansionChange)
 
