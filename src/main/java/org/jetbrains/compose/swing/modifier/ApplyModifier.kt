@@ -13,14 +13,14 @@ fun <T : Component> SwingNodeUpdater<T>.applyModifier(modifier: SwingModifier) {
 }
 
 /**
- * Attaches [node] to [target] the first time it sees it, checking [targetType] first, then
- * updates it. The original value is read on attach, before update writes.
+ * Checks [targetType], also for a reused node, then attaches [node] to [target] the first time it
+ * sees it and updates it. The original value is read on attach, before update writes.
  */
 internal fun <T : Component, N : SwingModifier.Node<T>> SwingModifier.Element<T, N>.refreshElement(target: Component, node: N) {
+    if (!targetType.isInstance(target)) {
+        error("Modifier element ${javaClass.name} requires a ${targetType.name} target, but the component is a ${target.javaClass.name}")
+    }
     if (node.attachedComponent !== target) {
-        if (!targetType.isInstance(target)) {
-            error("Modifier element ${javaClass.name} requires a ${targetType.name} target, but the component is a ${target.javaClass.name}")
-        }
         node.attachedComponent = targetType.cast(target)
         node.onAttach()
     }

@@ -137,10 +137,10 @@ class ListenerModifierTest {
     /** A modifier on a component it does not fit fails with the element's own message. */
     @Test
     fun modifierOnTheWrongComponentFails() {
-        fun failure(modifier: SwingModifier): String? {
+        fun failure(modifier: SwingModifier, before: SwingModifier = SwingModifier): String? {
             val on = mutableStateOf(false)
             var message: String? = null
-            uiTest({ Node({ JLabel() }, if (on.value) modifier else SwingModifier) }) {
+            uiTest({ Node({ JLabel() }, if (on.value) modifier else before) }) {
                 on.value = true
                 settle()
                 message = takeErrors().firstNotNullOfOrNull { generateSequence(it) { e -> e.cause }.last().message }
@@ -152,10 +152,10 @@ class ListenerModifierTest {
                 "JProgressBar, AbstractButton, JViewport), but the component is a javax.swing.JLabel",
             failure(SwingModifier.changeListener {}),
         )
-        assertEquals(
-            "Modifier element org.jetbrains.compose.swing.modifier.listener.InstanceListenerElement requires a " +
-                "javax.swing.text.JTextComponent target, but the component is a javax.swing.JLabel",
-            failure(SwingModifier.caretListener {}),
-        )
+        val wrongTarget = "Modifier element org.jetbrains.compose.swing.modifier.listener.InstanceListenerElement requires a " +
+            "javax.swing.text.JTextComponent target, but the component is a javax.swing.JLabel"
+        assertEquals(wrongTarget, failure(SwingModifier.caretListener {}))
+        // Also where the caret listener takes over the record of a listener that fits.
+        assertEquals(wrongTarget, failure(SwingModifier.caretListener {}, before = SwingModifier.mouseListener(object : MouseAdapter() {})))
     }
 }

@@ -23,6 +23,7 @@ import javax.swing.text.AttributeSet
 import javax.swing.text.DocumentFilter
 import org.jetbrains.compose.swing.SwingNode
 import org.jetbrains.compose.swing.UiTest
+import org.jetbrains.compose.swing.components.Canvas
 import org.jetbrains.compose.swing.modifier.accessibility.accessibleDescription
 import org.jetbrains.compose.swing.modifier.accessibility.accessibleName
 import org.jetbrains.compose.swing.modifier.accessibility.labelFor
@@ -113,6 +114,25 @@ class ModifierTest {
                 .disabledTextColor(Color.ORANGE).margin(Insets(1, 1, 1, 1)).horizontalAlignment(SwingConstants.CENTER),
             listOf(Color.RED, Color.GREEN, Color.BLUE, Color.ORANGE, Insets(1, 1, 1, 1), SwingConstants.CENTER),
         ) { listOf(caretColor, selectionColor, selectedTextColor, disabledTextColor, margin, horizontalAlignment) }
+    }
+
+    @Test
+    fun appearanceRemovedFromACanvasFollowsItsParentAgain() {
+        val on = mutableStateOf(false)
+        lateinit var panel: JPanel
+        uiTest({
+            Node({ JPanel(null).also { panel = it } }) {
+                Canvas(if (on.value) SwingModifier.foreground(Color.RED).background(Color.GREEN).font(Font(Font.SERIF, Font.BOLD, 17)) else SwingModifier) { _, _ -> }
+            }
+        }) {
+            on.value = true
+            settle()
+            on.value = false
+            settle()
+            edt { panel.foreground = Color.ORANGE }
+            val canvas = panel.getComponent(0)
+            assertEquals(listOf(Color.ORANGE, false, false, false), edt { listOf(canvas.foreground, canvas.isForegroundSet, canvas.isBackgroundSet, canvas.isFontSet) })
+        }
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.jetbrains.compose.swing.modifier.SwingModifier
 fun SwingModifier.background(color: Color?): SwingModifier = then(
     PropertyElement(
         Component::class.java, color,
-        { it.background },
+        { if (it.isBackgroundSet) it.background else null },
         { c, v ->
             c.background = v
             // Plain AWT components are refreshed explicitly.

@@ -17,7 +17,7 @@ fun SwingModifier.font(font: Font?): SwingModifier =
         PropertyElement(
             clazz = Component::class.java,
             value = font,
-            getter = { c -> c.font },
+            getter = { c -> if (c.isFontSet) c.font else null },
             setter = { c, f ->
                 c.font = f
                 if (c !is JComponent) {

@@ -16,7 +16,7 @@ fun SwingModifier.foreground(color: Color?): SwingModifier =
         PropertyElement(
             clazz = Component::class.java,
             value = color,
-            getter = { c -> c.foreground },
+            getter = { c -> if (c.isForegroundSet) c.foreground else null },
             setter = { c,b ->
                 c.foreground = b
                 if (c !is JComponent) {
