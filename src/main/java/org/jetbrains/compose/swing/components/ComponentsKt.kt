@@ -16,6 +16,7 @@ import javax.swing.JPopupMenu
 import javax.swing.SwingConstants
 import javax.swing.event.ChangeListener
 import org.jetbrains.compose.swing.annotations.SwingComposable
+import org.jetbrains.compose.swing.annotations.SwingMenuComposable
 import org.jetbrains.compose.swing.rememberAppliedValue
 import org.jetbrains.compose.swing.setContentAsMenuInteropHost
 import org.jetbrains.compose.swing.components.selection.ListItemScope
@@ -203,12 +204,13 @@ public fun Slider(
 }
 
 @Composable
+@SwingComposable
 public fun Tray(
     image: Image,
     onAction: (() -> Unit)? = null,
     tooltip: String? = null,
     imageAutoSize: Boolean = true,
-    menu: (@Composable () -> Unit)? = null,
+    menu: (@Composable @SwingMenuComposable () -> Unit)? = null,
 ) {
     val currentOnAction by rememberUpdatedState(onAction)
     val currentMenu by rememberUpdatedState(menu)

@@ -4,9 +4,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import java.awt.Color
+import java.awt.Point
+import java.awt.Robot
 import java.awt.SystemTray
 import java.awt.event.ActionEvent
 import java.awt.event.ActionListener
+import java.awt.event.InputEvent
 import java.awt.event.MouseEvent
 import java.awt.image.BufferedImage
 import java.util.Collections
@@ -338,14 +341,21 @@ class ComponentsTest {
                 assertEquals("tip", icon.toolTip)
                 edt { icon.actionListeners.forEach { it.actionPerformed(ActionEvent(icon, ActionEvent.ACTION_PERFORMED, "")) } }
                 assertEquals(1, actions)
-                edt {
+                val trigger = {
                     val e = MouseEvent(JLabel(), MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 5, 5, 1, true, MouseEvent.BUTTON3)
                     e.source = icon
                     icon.mouseListeners.forEach { it.mousePressed(e) }
                 }
+                edt(trigger)
                 val popup = edt { MenuSelectionManager.defaultManager().selectedPath.single() as JPopupMenu }
                 edt { (popup.getComponent(0) as JMenuItem).doClick() }
                 assertEquals(1, quits)
+                // Shown again, the menu closes on a click outside it, on the bare screen.
+                edt(trigger)
+                waitFor { popup.isShowing }
+                val outside = edt { window.bounds.run { Point(x + width + 20, y + 20) } }
+                Robot().run { mouseMove(outside.x, outside.y); mousePress(InputEvent.BUTTON1_DOWN_MASK); mouseRelease(InputEvent.BUTTON1_DOWN_MASK) }
+                waitFor { !popup.isVisible }
                 shown = false
                 settle()
                 assertEquals(0, edt { SystemTray.getSystemTray().trayIcons.size })
