@@ -212,6 +212,20 @@ class LayoutTest {
     }
 
     @Test
+    fun `ScrollState takes the position the view keeps, and reaches one set with new content`() {
+        val state = ScrollState()
+        var rows by mutableStateOf(10)
+        uiTest({ ScrollPane(state = state) { content { Column { repeat(rows) { RigidArea(100, 100) } } } } }) {
+            val pane = root() as JScrollPane
+            edt { rows = 20; state.vertical = 1000 }; settle()
+            assertEquals(1000, edt { pane.viewport.viewPosition.y })
+            assertEquals(1000, state.vertical)
+            state.vertical = 100_000; settle()
+            assertEquals(edt { 2000 - pane.viewport.extentSize.height }, state.vertical)
+        }
+    }
+
+    @Test
     fun `a slot whose content switches shows the new node`() {
         var second by mutableStateOf(false)
         @Composable fun Switch(a: String) = key(second) { Label(if (second) "$a 2" else "$a 1") }

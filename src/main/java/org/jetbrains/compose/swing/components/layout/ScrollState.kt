@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import java.awt.Component
+import java.awt.Dimension
 import java.awt.Point
 import javax.swing.JScrollPane
 import javax.swing.event.ChangeEvent
@@ -57,6 +58,11 @@ private class ScrollStateNode : SwingModifier.Node<JScrollPane>(), ChangeListene
     // The view the position was last applied to. A view that arrives later (the content slot is
     // attached after the pane's modifier first runs, and may switch) is given the position first.
     private var appliedView: Component? = null
+    // A position the view could not take, kept with the view's size then: it is applied once more
+    // when the content has a new size (it may be added and laid out after the pane's update), unless
+    // the user scrolls first.
+    private var request: Point? = null
+    private var requestSize = Dimension()
     private val write = AppliedWrite()
 
     fun update(state: ScrollState, position: Point) {
@@ -80,18 +86,31 @@ private class ScrollStateNode : SwingModifier.Node<JScrollPane>(), ChangeListene
         if (write.isWriting) return
         val view = component.viewport.view ?: return
         if (view !== appliedView) return apply()
-        // Any other move is the user's (or the layout keeping the view in range): the state follows.
+        request?.let { if (view.size != requestSize) { apply(it); request = null; return } }
+        // Any other move is the user's (or the layout keeping the view in range): the request is
+        // dropped and the state follows.
         val actual = component.viewport.viewPosition
+        if (actual != position) request = null
+        follow(actual)
+    }
+
+    private fun apply(target: Point = position) {
+        val viewport = component.viewport
+        val view = viewport.view ?: return
+        appliedView = view
+        write.write { viewport.viewPosition = target }
+        // Swing keeps the view in range during the write: the state takes the position it kept.
+        val actual = viewport.viewPosition
+        request = target.takeIf { it != actual }
+        requestSize = view.size
+        follow(actual)
+    }
+
+    private fun follow(actual: Point) {
         if (actual != position) {
             position = actual
             state?.horizontal = actual.x
             state?.vertical = actual.y
         }
-    }
-
-    private fun apply() {
-        val viewport = component.viewport
-        appliedView = viewport.view ?: return
-        write.write { viewport.viewPosition = position }
     }
 }
