@@ -20,7 +20,10 @@ import javax.swing.tree.DefaultMutableTreeNode
 import javax.swing.tree.DefaultTreeModel
 import javax.swing.tree.TreeSelectionModel
 import org.jetbrains.compose.swing.UiTest
+import org.jetbrains.compose.swing.components.Canvas
+import org.jetbrains.compose.swing.components.ComboBox
 import org.jetbrains.compose.swing.components.Label
+import org.jetbrains.compose.swing.components.layout.FlowPanel
 import org.jetbrains.compose.swing.components.selection.JTableColumn
 import org.jetbrains.compose.swing.components.selection.ListBox
 import org.jetbrains.compose.swing.components.selection.RadioGroup
@@ -28,6 +31,8 @@ import org.jetbrains.compose.swing.components.selection.Table
 import org.jetbrains.compose.swing.components.selection.TableColumnLayout
 import org.jetbrains.compose.swing.components.selection.Tree
 import org.jetbrains.compose.swing.components.selection.TypedTableColumn
+import org.jetbrains.compose.swing.modifier.SwingModifier
+import org.jetbrains.compose.swing.modifier.layout.preferredSize
 import org.jetbrains.compose.swing.uiTest
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -92,6 +97,27 @@ class SelectionTest {
             }
             assertEquals("y@1*", cell("y", 1, true))
             assertEquals("z@2", cell("z", 2, false))
+        }
+    }
+
+    @Test
+    fun `composed rows repaint with the program's state, highlight only the selected row and draw a canvas`() {
+        var mark by mutableStateOf("")
+        val shown = mutableListOf<String>()
+        var drawn = 0
+        uiTest({
+            FlowPanel {
+                ListBox(listOf("a", "b"), itemContent = { shown += "$it$mark"; Label("$it$mark") })
+                ComboBox(listOf("x"), 0, itemContent = { Canvas(SwingModifier.preferredSize(20, 20)) { _, _ -> drawn++ } })
+            }
+        }) {
+            val list = find<JList<String>>()
+            mark = "!"; settle()
+            assertTrue("a!" in shown)
+            fun background(selected: Boolean) = edt { list.cellRenderer.getListCellRendererComponent(list, "a", 0, selected, false).background }
+            assertEquals(list.selectionBackground, background(true))
+            assertEquals(list.background, background(false))
+            assertTrue(drawn > 0)
         }
     }
 
@@ -270,6 +296,24 @@ class SelectionTest {
             assertEquals(listOf("r", "only"), labels(tree))
             assertTrue(events >= 2)
             assertEquals(0, edt { tree.selectionCount })
+        }
+    }
+
+    @Test
+    fun `tree over a live model reports the new paths of the selected and expanded nodes`() {
+        val root = DefaultMutableTreeNode("r").apply { add(DefaultMutableTreeNode("x").apply { add(DefaultMutableTreeNode("x1")) }) }
+        val model = DefaultTreeModel(root)
+        var selected by mutableStateOf(listOf(listOf(0, 0)))
+        var expanded by mutableStateOf(listOf(emptyList<Int>(), listOf(0)))
+        uiTest({
+            Tree(model, selectedPaths = selected, onSelectionChange = { selected = it }, expandedPaths = expanded, onExpansionChange = { expanded = it })
+        }) {
+            edt { model.insertNodeInto(DefaultMutableTreeNode("w"), root, 0) }; settle()
+            assertEquals(listOf(listOf(1, 0)), selected)
+            assertEquals(listOf(emptyList(), listOf(1)), expanded)
+            edt { model.removeNodeFromParent(root.getChildAt(0) as DefaultMutableTreeNode) }; settle()
+            assertEquals(listOf(listOf(0, 0)), selected)
+            assertEquals(listOf("r", "x", "x1"), labels(find<JTree>()))
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCompositionContext
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import org.jetbrains.compose.swing.core.LocalSlotAttachment
 import org.jetbrains.compose.swing.core.LocalSwingConstraint
 import org.jetbrains.compose.swing.core.SwingApplier
@@ -20,11 +21,13 @@ import javax.swing.JComboBox
 import javax.swing.JList
 import javax.swing.JPanel
 import javax.swing.ListCellRenderer
+import javax.swing.SwingUtilities
 
 /**
  * A [ListCellRenderer] that composes [itemContent] for each cell into one host panel, in a
  * composition nested in [parentContext]. The cell is brought up to date before the panel is
- * returned, since the list measures and paints it at once.
+ * returned, since the list measures and paints it at once. When the cell recomposes on its own (its
+ * content changed), the list or combo box it is installed in is painted again.
  */
 class ComposingListCellRenderer<T> internal constructor(
     parentContext: CompositionContext,
@@ -34,8 +37,20 @@ class ComposingListCellRenderer<T> internal constructor(
     private val itemState = mutableStateOf<T?>(null)
     private val scope = MutableListItemScope()
     private val content: @Composable () -> Unit = { Cell(itemState, scope, itemContent) }
-    private val composition = ControlledComposition(SwingApplier(SwingNodeHolder(host), null), parentContext)
+    // Started, as for any composition, so a Canvas in a cell can observe what it draws.
+    private val observer = SnapshotStateObserver { SwingUtilities.invokeLater(it) }.also { it.start() }
+    private val applier = object : SwingApplier(SwingNodeHolder(host), observer) {
+        override fun onEndChanges() {
+            super.onEndChanges()
+            if (!rendering) owner?.repaint()
+        }
+    }
+    private val composition = ControlledComposition(applier, parentContext)
+    private var rendering = false
     private var restore: (() -> Unit)? = null
+
+    /** The list or combo box this renderer was last installed in. */
+    internal var owner: Component? = null
 
     override fun getListCellRendererComponent(
         list: JList<out T>?,
@@ -48,11 +63,21 @@ class ComposingListCellRenderer<T> internal constructor(
         scope.index = index
         scope.isSelected = isSelected
         scope.cellHasFocus = cellHasFocus
+        // As a list cell renderer does, so only the selected row takes the selection colours.
+        if (list != null) {
+            host.background = if (isSelected) list.selectionBackground else list.background
+            host.foreground = if (isSelected) list.selectionForeground else list.foreground
+        }
         // Composed again now rather than on the next frame, so the panel shows this row when the
         // list paints it. Once disposed, the list may still paint while it is torn down.
         if (composition.isDisposed) return host
-        composition.invalidateAll()
-        composition.setContent(content)
+        rendering = true
+        try {
+            composition.invalidateAll()
+            composition.setContent(content)
+        } finally {
+            rendering = false
+        }
         return host
     }
 
@@ -66,6 +91,8 @@ class ComposingListCellRenderer<T> internal constructor(
 
     fun dispose() {
         composition.dispose()
+        observer.stop()
+        observer.clear()
     }
 }
 
@@ -100,10 +127,12 @@ fun <T> rememberComposingListCellRenderer(itemContent: @Composable ListItemScope
 }
 
 fun <T> JComboBox<T>.applyItemRenderer(itemRenderer: ComposingListCellRenderer<T>?) {
+    itemRenderer?.owner = this
     applyCellRenderer(itemRenderer, renderer) { renderer = it }
 }
 
 fun <T> JList<T>.applyItemRenderer(itemRenderer: ComposingListCellRenderer<T>?) {
+    itemRenderer?.owner = this
     applyCellRenderer(itemRenderer, cellRenderer) { cellRenderer = it }
 }
 

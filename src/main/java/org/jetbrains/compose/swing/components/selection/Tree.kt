@@ -6,6 +6,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import javax.swing.JTree
 import javax.swing.event.TreeExpansionEvent
 import javax.swing.event.TreeExpansionListener
+import javax.swing.event.TreeSelectionEvent
 import javax.swing.event.TreeSelectionListener
 import javax.swing.tree.TreeModel
 import javax.swing.tree.TreeSelectionModel
@@ -161,6 +162,21 @@ private fun TreeNode(
             }
         }
     }
+    // Nodes the model inserts or removes leave the selected and expanded nodes at other index paths
+    // without a tree event; the new paths are reported, as ListBox and Table report a shifted
+    // selection.
+    val latestTreeSelectionListener = rememberUpdatedState(treeSelectionListener)
+    val modelFollower = remember(appliedSelection, appliedExpansion) {
+        TreeModelFollower { tree ->
+            if (appliedSelection.observed(tree.selectedIndexPaths())) {
+                dispatchToCaller { latestTreeSelectionListener.value.valueChanged(TreeSelectionEvent(tree, null, false, null, null)) }
+            }
+            val paths = tree.expandedIndexPaths()
+            if (appliedExpansion.observed(paths)) {
+                latestOnExpansionChange.value?.let { callback -> dispatchToCaller { callback(paths) } }
+            }
+        }
+    }
 
     SwingNode(
         // A JTree built without a model would show Swing's sample tree.
@@ -169,6 +185,7 @@ private fun TreeNode(
             set(selectionMode, TreeModeNarrower(appliedSelection, selectedPaths, treeSelectionListener))
             set(rootVisible, TreeRootVisibleNarrower(appliedSelection, selectedPaths, treeSelectionListener))
             installContent(this, appliedSelection, appliedExpansion)
+            reconcile { modelFollower.follow(component) }
             // The declared paths are applied on every update, inside both writes.
             reconcile(TreeReconcileWriter(appliedSelection, appliedExpansion, selectedPaths, expandedPaths))
             applyModifier(modifier.treeSelectionListener(userSelectionListener).treeExpansionListener(userExpansionListener))

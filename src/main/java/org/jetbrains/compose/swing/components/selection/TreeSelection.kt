@@ -1,6 +1,8 @@
 package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTree
+import javax.swing.event.TreeModelEvent
+import javax.swing.event.TreeModelListener
 import javax.swing.event.TreeSelectionEvent
 import javax.swing.event.TreeSelectionListener
 import javax.swing.tree.DefaultMutableTreeNode
@@ -71,20 +73,46 @@ internal fun applyDeclarations(tree: JTree, selectedPaths: List<List<Int>>, expa
     tree.selectIndexPaths(selectedPaths)
 }
 
+/**
+ * Calls [onMoved] when the model of the tree it follows inserts or removes nodes: the selected and
+ * expanded nodes may then sit at other index paths, and the tree fires no event for that. [follow]
+ * moves it onto the tree's current model.
+ */
+internal class TreeModelFollower(private val onMoved: (JTree) -> Unit) : TreeModelListener {
+    private var tree: JTree? = null
+    private var model: TreeModel? = null
+
+    fun follow(tree: JTree) {
+        this.tree = tree
+        if (tree.model === model) return
+        model?.removeTreeModelListener(this)
+        model = tree.model?.also { it.addTreeModelListener(this) }
+    }
+
+    override fun treeNodesInserted(event: TreeModelEvent) { tree?.let(onMoved) }
+    override fun treeNodesRemoved(event: TreeModelEvent) { tree?.let(onMoved) }
+    override fun treeNodesChanged(event: TreeModelEvent) = Unit
+    override fun treeStructureChanged(event: TreeModelEvent) = Unit
+}
+
 /** A tree node labelled [labelOf] of [item], holding the nodes of its [childrenOf], recursively. */
 internal fun <T> buildNode(item: T, childrenOf: (T) -> List<T>, labelOf: (T) -> String): DefaultMutableTreeNode =
     DefaultMutableTreeNode(labelOf(item)).apply {
         childrenOf(item).forEach { add(buildNode(it, childrenOf, labelOf)) }
     }
 
-/** The selected paths as index paths, in index order. */
+/**
+ * The selected paths as index paths, in index order. A node the model has just removed (its index
+ * is -1) is left out, since a model listener may read the paths before the tree drops that node.
+ */
 internal fun JTree.selectedIndexPaths(): List<List<Int>> =
-    selectionPaths.orEmpty().map { indexPathOf(it) }.sortedWith(IndexPathOrder)
+    selectionPaths.orEmpty().map { indexPathOf(it) }.filter { -1 !in it }.sortedWith(IndexPathOrder)
 
-/** The expanded paths (the root's included) as index paths, in index order. */
+/** The expanded paths (the root's included) as index paths, in index order, as for the selection. */
 internal fun JTree.expandedIndexPaths(): List<List<Int>> {
     val root = model?.root ?: return emptyList()
-    return getExpandedDescendants(TreePath(root))?.toList().orEmpty().map { indexPathOf(it) }.sortedWith(IndexPathOrder)
+    return getExpandedDescendants(TreePath(root))?.toList().orEmpty().map { indexPathOf(it) }.filter { -1 !in it }
+        .sortedWith(IndexPathOrder)
 }
 
 /**
