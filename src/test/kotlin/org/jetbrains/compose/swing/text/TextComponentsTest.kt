@@ -7,8 +7,11 @@ import javax.swing.JTextField
 import javax.swing.JTextPane
 import javax.swing.event.DocumentEvent
 import javax.swing.event.DocumentListener
+import javax.swing.text.AttributeSet
+import javax.swing.text.DocumentFilter
 import javax.swing.text.JTextComponent
 import javax.swing.text.DefaultStyledDocument
+import javax.swing.text.PlainDocument
 import javax.swing.text.html.HTMLDocument
 import javax.swing.text.html.HTMLEditorKit
 import org.jetbrains.compose.swing.UiTest
@@ -16,6 +19,8 @@ import org.jetbrains.compose.swing.components.text.DocumentState
 import org.jetbrains.compose.swing.components.text.EditorPane
 import org.jetbrains.compose.swing.components.text.TextField
 import org.jetbrains.compose.swing.components.text.TextPane
+import org.jetbrains.compose.swing.modifier.SwingModifier
+import org.jetbrains.compose.swing.modifier.interaction.documentFilter
 import org.jetbrains.compose.swing.uiTest
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -104,18 +109,37 @@ class TextComponentsTest {
     fun editorPaneContentTypeKeepsTextAndListener() {
         val type = mutableStateOf<String?>("text/plain")
         val reported = mutableListOf<String>()
-        uiTest({ EditorPane("hi", contentType = type.value, onValueChange = { reported += it }) }) {
+        uiTest({ EditorPane("<b>hi</b>", contentType = type.value, onValueChange = { reported += it }) }) {
             val pane = find<JEditorPane>()
             type.value = "text/html"
             settle()
             assertEquals("text/html", edt { pane.contentType })
             assertTrue(pane.document is HTMLDocument)
-            assertEquals("hi", edt { pane.document.getText(0, pane.document.length) })
+            assertEquals("hi", edt { pane.document.getText(0, pane.document.length).trim() })
             type(pane, "!")
             type.value = null // keeps the current type
             settle()
             assertEquals("text/html", edt { pane.contentType })
-            assertEquals(listOf("hi!"), reported)
+            assertEquals(1, reported.size)
+            assertTrue("<b>hi!</b>" in reported[0])
+        }
+    }
+
+    @Test
+    fun editorPaneRendersHtmlValueAndReportsEdits() {
+        val value = mutableStateOf("<b>Hi</b> there")
+        val reported = mutableListOf<String>()
+        uiTest({ EditorPane(value.value, contentType = "text/html", onValueChange = { reported += it; value.value = it }) }) {
+            val pane = find<JEditorPane>()
+            fun shown() = edt { pane.document.getText(0, pane.document.length).trim() }
+            assertEquals("Hi there", shown())
+            value.value = "<i>new</i>"
+            settle()
+            assertEquals("new", shown())
+            type(pane, "!")
+            settle()
+            assertEquals("new!", shown())
+            assertEquals(listOf(edt { pane.text }), reported)
         }
     }
 
@@ -148,6 +172,37 @@ class TextComponentsTest {
             val pane = find<JEditorPane>()
             assertEquals("text/html", edt { pane.contentType })
             assertSame(html, pane.document)
+        }
+    }
+
+    @Test
+    fun editorPaneRemovedAfterDocumentTypeSwap() {
+        val state = DocumentState(PlainDocument())
+        val shown = mutableStateOf(true)
+        uiTest({ if (shown.value) EditorPane(state) }) {
+            val pane = find<JEditorPane>()
+            state.document = HTMLDocument()
+            settle()
+            assertEquals("text/html", edt { pane.contentType })
+            shown.value = false
+            settle()
+            assertEquals("text/plain", edt { pane.contentType })
+        }
+    }
+
+    @Test
+    fun documentFilterOnStateFieldShownLater() {
+        val digits = object : DocumentFilter() {
+            override fun replace(fb: FilterBypass, offset: Int, length: Int, text: String?, attrs: AttributeSet?) =
+                fb.replace(offset, length, text?.filter(Char::isDigit), attrs)
+        }
+        val state = DocumentState()
+        val shown = mutableStateOf(false)
+        uiTest({ if (shown.value) TextField(state, SwingModifier.documentFilter(digits)) }) {
+            shown.value = true
+            settle()
+            type(find<JTextField>(), "a1b2")
+            assertEquals("12", edt { find<JTextField>().text })
         }
     }
 }

@@ -81,9 +81,10 @@ private fun EditorPaneNode(
                 // document, so text written first would sit in the discarded one.
                 // A null content type keeps the pane's current one.
                 if (it != null) component.contentType = it
-                // Writes the applied text into the replaced document; a value changed in the same
-                // pass is then written by pushDeclaredText.
-                appliedValue.settleOnce(EditorPaneNodeTextSource(component), EditorPaneNodeTextReplacer(component))
+                // Writes the applied text into the replaced document, as a write, so that the HTML the
+                // pane makes of it is no user edit; a value changed in the same pass is then written by
+                // pushDeclaredText.
+                appliedValue.settleOnce(EditorPaneNodeTextSource(component)) { appliedValue.write { EditorPaneNodeTextReplacer(component)(it) } }
             }
             pushDeclaredText(value, appliedValue)
 
@@ -122,7 +123,7 @@ public fun EditorPane(
  * Resolves the declarative content type from the provided [Document] instance.
  */
 @ContentType
-private fun contentTypeOf(document: Document): String =
+internal fun contentTypeOf(document: Document): String =
     if (document is HTMLDocument) "text/html" else "text/plain"
 
 @Composable
