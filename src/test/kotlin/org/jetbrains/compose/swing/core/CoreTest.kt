@@ -76,8 +76,12 @@ class CoreTest {
             assertEquals("Hello", frame!!.title)
             assertEquals(Dimension(300, 200), frame!!.size)
         }
-        SwingUtilities.invokeAndWait { frame!!.setSize(320, 240); frame!!.setLocation(50, 60) }
-        eventually { assertEquals(Dimension(320, 240), state.size); assertEquals(WindowPosition.Absolute(50, 60), state.position) }
+        // Set again on each try: without a window manager, a late configure event of the first show
+        // can put the old bounds back.
+        eventually {
+            frame!!.setSize(320, 240); frame!!.setLocation(50, 60)
+            assertEquals(Dimension(320, 240), state.size); assertEquals(WindowPosition.Absolute(50, 60), state.position)
+        }
         state.size = Dimension(350, 250)
         state.position = WindowPosition.Absolute(70, 80)
         state.extendedState = Frame.ICONIFIED
