@@ -208,7 +208,8 @@ class ComponentsTest {
             rawIndex = 2
             settle()
             edt { rawBox.selectedIndex = 0 }
-            assertEquals(listOf(2, 2), listOf(rawIndex, rawEvents))
+            settle()
+            assertEquals(listOf(2, 2, 3), listOf(rawIndex, rawBox.selectedIndex, rawEvents))
         }
     }
 
@@ -241,7 +242,9 @@ class ComponentsTest {
             settle()
             assertEquals(listOf(50, 50), listOf(slider.value, value))
             edt { raw.value = 7 }
-            assertEquals(1, rawEvents)
+            settle()
+            // The raw listener hears the user's change and the write back to the declared value.
+            assertEquals(listOf(5, 2), listOf(raw.value, rawEvents))
         }
     }
 
