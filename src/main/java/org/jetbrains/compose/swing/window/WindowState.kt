@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import java.awt.Dimension
+import java.awt.Frame
 import org.jetbrains.compose.swing.constants.WindowExtendedState
 
 /**
@@ -16,7 +17,7 @@ class WindowState(
     position: WindowPosition = WindowPosition.PlatformDefault,
     size: Dimension? = null,
     @WindowExtendedState
-    extendedState: Int = 0
+    extendedState: Int = Frame.NORMAL
 ) {
     /**
      * Position of the window
@@ -57,7 +58,7 @@ fun rememberWindowState(
     position: WindowPosition = WindowPosition.PlatformDefault,
     size: Dimension? = null,
     @WindowExtendedState
-    extendedState: Int = 0
+    extendedState: Int = Frame.NORMAL
 ): WindowState = remember {
     WindowState(position, size, extendedState)
 }
