@@ -104,13 +104,13 @@ class AppliedValue<V>(initial: V) {
     fun isSettled(desired: V): Boolean =
         desired === current || !isWriting && desired == current
 
-    /** Compare the component's true value with the desired value and write only if they differ. */
+    /** Compare the component's true value with the applied value and write only if they differ. */
     fun settleOnce(componentValue: () -> V, write: (V) -> Unit): Boolean {
         // Writes the applied value, which a newly declared value has replaced. Example: applied 5,
         // component 7 writes 5 and returns true.
-        val desired = current
-        if (componentValue() == desired) return false
-        write(desired)
+        val applied = current
+        if (componentValue() == applied) return false
+        write(applied)
         return true
     }
 }
