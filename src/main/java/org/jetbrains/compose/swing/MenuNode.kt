@@ -20,8 +20,7 @@ public inline fun <T : Component> MenuNode(
     // not on every recomposition.
     val cachedFactory = remember(factory) {
         {
-            val component = factory()
-            SwingNodeHolder(component)
+            SwingNodeHolder(factory())
         }
     }
     // Reusable node: a reused holder keeps its component, so update must set every property it

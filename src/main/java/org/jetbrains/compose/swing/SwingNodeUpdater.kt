@@ -3,7 +3,6 @@ package org.jetbrains.compose.swing
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import java.awt.Component
-import kotlin.PublishedApi
 import org.jetbrains.compose.swing.core.SwingNodeHolder
 
 @JvmInline

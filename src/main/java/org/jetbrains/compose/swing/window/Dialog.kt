@@ -58,8 +58,7 @@ fun Dialog(
         retireQueuedShow = remember(requestedVisible) {
             {
                 // Clearing the slot makes any queued show find a mismatch and skip.
-                val retireQueuedShow: () -> Unit = { requestedVisible[0] = null }
-                retireQueuedShow
+                { requestedVisible[0] = null }
             }
         },
         applyModalityAndVisible = remember(dialog, modality, visible, requestedVisible) {

@@ -29,10 +29,8 @@ public fun WindowScope.MenuBar(content: @Composable @SwingMenuComposable () -> U
     val currentContent by rememberUpdatedState(content)
     val parentContext = rememberCompositionContext()
 
-    val window = scope.rootPane
-
     // Keyed on the root pane, so a new pane disposes the old bar and builds another.
-    DisposableEffect(window) {
+    DisposableEffect(scope.rootPane) {
         val serving = scope.declaredMenuBar
         if (serving != null) {
             // The first declaration is withdrawn too, so neither is left holding the window's menu
