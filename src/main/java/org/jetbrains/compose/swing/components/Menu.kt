@@ -27,12 +27,11 @@ fun Menu(
         { JMenu() }
     }
 
-    // The cast to JMenu always holds because the factory above only ever creates JMenu.
     MenuNode(
         factory = factory,
         update = {
             set(text) {
-                (component as JMenu).text = it
+                component.text = it
             }
             applyModifier(modifier)
         },

@@ -30,15 +30,15 @@ public fun RadioButtonMenuGroup(
                 factory = { JRadioButtonMenuItem() },
                 update = {
                     set(option.text) { text ->
-                        (component as JRadioButtonMenuItem).text = text
+                        component.text = text
                     }
                     set(option.accelerator) { accelerator ->
-                        (component as JRadioButtonMenuItem).accelerator = accelerator
+                        component.accelerator = accelerator
                     }
                     reconcile {
                         // Selection comes from selectedIndex on every update, not from the item's
                         // own state. If selectedIndex matches no option, every item gets false.
-                        applyGroupSelection(component as JRadioButtonMenuItem, group, index == selectedIndex)
+                        applyGroupSelection(component, group, index == selectedIndex)
                     }
                     applyModifier(optionModifier)
                 }

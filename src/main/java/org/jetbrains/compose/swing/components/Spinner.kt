@@ -23,7 +23,7 @@ fun Spinner(
     SwingNode(
         factory = factory,
         update = {
-            set(state.model) { (this.component as JSpinner).model = it }
+            set(state.model) { component.model = it }
             applyModifier(modifier)
         },
     )
@@ -42,7 +42,7 @@ fun Spinner(
     SwingNode(
         factory = factory,
         update = {
-            set(model) { (this.component as JSpinner).model = it }
+            set(model) { component.model = it }
             applyModifier(
                 modifier
                     .changeListener(changeListener)

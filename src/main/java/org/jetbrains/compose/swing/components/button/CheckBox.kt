@@ -96,7 +96,7 @@ private fun CheckBoxNode(
     SwingNode(
         factory = { JCheckBox() },
         update = {
-            set(text) { (component as JCheckBox).text = it }
+            set(text) { component.text = it }
             declare(checked, appliedValue, JCheckBox::isSelected, JCheckBox::setSelected)
             applyModifier(modifier)
         }

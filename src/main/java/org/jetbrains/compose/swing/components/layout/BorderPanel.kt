@@ -27,13 +27,13 @@ fun BorderPanel(
         },
         update = {
             update(hgap) {
-                val panel = this.component as JPanel
+                val panel = component
                 (panel.layout as BorderLayout).hgap = it
                 // Setting the gap doesn't relayout the panel; revalidate triggers it.
                 panel.revalidate()
             }
             update(vgap) {
-                val panel = this.component as JPanel
+                val panel = component
                 (panel.layout as BorderLayout).vgap = it
                 panel.revalidate()
             }

@@ -25,10 +25,10 @@ fun GridPanel(
     val factory = remember(rows, cols, hgap, vgap) { { JPanel(GridLayout(rows, cols, hgap, vgap)) } }
     SwingNode(factory, {
         // revalidate makes Swing lay out the children again for the new grid.
-        update(rows) { (component as JPanel).apply { (layout as GridLayout).applyDimensions(it, cols); revalidate() } }
-        update(cols) { (component as JPanel).apply { (layout as GridLayout).applyDimensions(rows, it); revalidate() } }
-        update(hgap) { (component as JPanel).apply { (layout as GridLayout).hgap = it; revalidate() } }
-        update(vgap) { (component as JPanel).apply { (layout as GridLayout).vgap = it; revalidate() } }
+        update(rows) { component.apply { (layout as GridLayout).applyDimensions(it, cols); revalidate() } }
+        update(cols) { component.apply { (layout as GridLayout).applyDimensions(rows, it); revalidate() } }
+        update(hgap) { component.apply { (layout as GridLayout).hgap = it; revalidate() } }
+        update(vgap) { component.apply { (layout as GridLayout).vgap = it; revalidate() } }
         applyModifier(modifier)
     }, content = content)
 }

@@ -9,7 +9,7 @@ internal inline fun <reified L : LayoutManager, V : Any?> SwingNodeUpdater<out J
     noinline block: L.(V) -> Unit
 ) {
     update(value) { v ->
-        val panel = component as JPanel
+        val panel = component
         // Throws ClassCastException when the panel's layout manager is not an L.
         block(panel.layout as L, v)
         panel.revalidate()

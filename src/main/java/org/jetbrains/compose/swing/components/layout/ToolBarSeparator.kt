@@ -36,7 +36,7 @@ public fun ToolBarSeparator(modifier: SwingModifier = SwingModifier, size: Dimen
         factory = factory,
         update = {
             update(size) { v ->
-                val comp = component as JToolBar.Separator
+                val comp = component
                 if (v != null) {
                     comp.separatorSize = v
                 } else {

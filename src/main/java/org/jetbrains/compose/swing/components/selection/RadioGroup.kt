@@ -30,7 +30,7 @@ public fun RadioGroup(
             ButtonGroupOption(group, idx, option.modifier, onSelectionChange) { modifier ->
                 val factory = remember { { JRadioButton() } }
                 SwingNode(factory, update = {
-                    set(option.text) { (component as JRadioButton).text = it }
+                    set(option.text) { component.text = it }
                     reconcile { applyGroupSelection(component, group, idx == selectedIndex) }
                     applyModifier(modifier)
                 })
