@@ -24,14 +24,14 @@ fun CheckBoxMenuItem(
 ) {
     // Holding the callback in updated state lets the remembered listener always call the latest
     // lambda, so the listener instance stays the same across recompositions.
-    val onClickState = rememberUpdatedState(onCheckedChange)
+    val currentOnCheckedChange = rememberUpdatedState(onCheckedChange)
     // Remembered so the same listener instance is passed down each time, keeping the listener
     // element from seeing a new listener on every recomposition.
     val menuItemListener = remember {
         ActionListener {
             // The cast holds because this listener is only registered on a JCheckBoxMenuItem by
             // the overload below.
-            onClickState.value(((it.source as JCheckBoxMenuItem).isSelected))
+            currentOnCheckedChange.value(((it.source as JCheckBoxMenuItem).isSelected))
         }
     }
 

@@ -28,7 +28,7 @@ fun CardPanel(
     // exists, so the selection effect does nothing before then.
     val livePanel = remember { arrayOfNulls<JPanel>(1) }
 
-    val container = remember(hgap, vgap) {
+    val factory = remember(hgap, vgap) {
         {
             JPanel(
                 CardLayout(hgap, vgap)
@@ -37,7 +37,7 @@ fun CardPanel(
     }
 
     SwingNode(
-        factory = container,
+        factory = factory,
         update = {
             // Keep a reference to the live panel so the selected card can be shown after composition.
             reconcile { livePanel[0] = component }

@@ -5,14 +5,14 @@ import javax.swing.JPanel
 import org.jetbrains.compose.swing.core.SwingNodeHolder
 
 /**
- * Hands the component of [thisSet] to [release].
+ * Hands the component of [holder] to [release].
  */
 internal class TabReleaseCallback(
     private val release: (JPanel) -> Unit,
-    private val thisSet: SwingNodeHolder<out JPanel>,
+    private val holder: SwingNodeHolder<out JPanel>,
 ) : () -> Unit {
     override fun invoke() {
         // The component is read at release time, not when this callback was built.
-        release(thisSet.component)
+        release(holder.component)
     }
 }

@@ -146,8 +146,8 @@ private fun TabbedPaneImpl(
     applied.current
     // Runs after the tabs have been inserted or removed, so tabCount reflects this composition.
     SideEffect {
-        host[0]?.let { tabs ->
-            settleSelection(tabs, selectedIndex, applied, reported, currentChangeListener)
+        host[0]?.let { pane ->
+            settleSelection(pane, selectedIndex, applied, reported, currentChangeListener)
         }
     }
 }

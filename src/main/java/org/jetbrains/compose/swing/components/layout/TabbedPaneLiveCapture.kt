@@ -9,8 +9,8 @@ import org.jetbrains.compose.swing.core.SwingNodeHolder
  */
 
 class TabbedPaneLiveCapture(private val livePane: Array<JTabbedPane>) : (SwingNodeHolder<*>) -> Unit {
-    override fun invoke(reconcile: SwingNodeHolder<*>) {
+    override fun invoke(holder: SwingNodeHolder<*>) {
         // livePane needs at least one slot; each call overwrites slot 0 with the latest pane.
-        livePane[0] = reconcile.component as JTabbedPane
+        livePane[0] = holder.component as JTabbedPane
     }
 }

@@ -5,13 +5,13 @@ import javax.swing.JTabbedPane
 import org.jetbrains.compose.swing.core.SwingNodeHolder
 
 /**
- * Hands the pane held by thisSet to release when invoked.
+ * Hands the pane held by holder to release when invoked.
  */
 internal class TabbedPaneReleaseCallback(
     private val release: ((JTabbedPane) -> Unit),
-    private val thisSet : SwingNodeHolder<out JTabbedPane>,
+    private val holder: SwingNodeHolder<out JTabbedPane>,
 ) : () -> Unit {
     override fun invoke() {
-        release(thisSet.component)
+        release(holder.component)
     }
 }

@@ -9,8 +9,8 @@ internal class TableColumnsReconciler(
     private val columnChannel: ColumnLayoutChannel,
     private val columnLayout: TableColumnLayout?,
 ) : (SwingNodeHolder<*>) -> Unit {
-    override operator fun invoke(reconcile: SwingNodeHolder<*>) {
-        val table = reconcile.component as JTable
+    override operator fun invoke(holder: SwingNodeHolder<*>) {
+        val table = holder.component as JTable
         columnWrite.write {
             table.columnModel.applyColumnLayout(columnLayout)
         }
