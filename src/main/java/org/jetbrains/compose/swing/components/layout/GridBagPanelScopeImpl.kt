@@ -1,6 +1,7 @@
 package org.jetbrains.compose.swing.components.layout
 
 import androidx.compose.runtime.Composable
+import java.awt.GridBagConstraints
 import java.awt.Insets
 import org.jetbrains.compose.swing.constants.GridBagAnchor
 import org.jetbrains.compose.swing.constants.GridBagFill
@@ -19,7 +20,7 @@ internal class GridBagPanelScopeImpl : GridBagPanelScope {
         ipadx: Int, ipady: Int,
         content: @Composable () -> Unit
     ) {
-        val constraints = ItemConstraints().apply {
+        val constraints = GridBagConstraints().apply {
             this.gridx = gridx
             this.gridy = gridy
             this.gridwidth = gridwidth
