@@ -3,6 +3,7 @@ package org.jetbrains.compose.swing.components
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import javax.swing.JProgressBar
+import javax.swing.SwingConstants
 import org.jetbrains.compose.swing.SwingNode
 import org.jetbrains.compose.swing.constants.Orientation
 import org.jetbrains.compose.swing.modifier.SwingModifier
@@ -15,7 +16,7 @@ public fun ProgressBar(
     min: Int = 0,
     max: Int = 100,
     indeterminate: Boolean = false,
-    @Orientation orientation: Int = 0,
+    @Orientation orientation: Int = SwingConstants.HORIZONTAL,
     stringPainted: Boolean = false,
     string: String? = null,
 ) {

@@ -145,8 +145,8 @@ private fun InternalFrame(frame: InternalFrameDeclaration) {
             val declaredWriteBack = if (declared.source == null) SwingModifier else
                 SwingModifier
                     .componentListener(geometryWriteBack)   // move/resize → controlled bounds write-back
-                    .propertyChangeListener("icon", iconWriteBack)           // JInternalFrame.IS_ICON_PROPERTY
-                    .propertyChangeListener("maximum", maximumWriteBack)     // JInternalFrame.IS_MAXIMUM_PROPERTY
+                    .propertyChangeListener(JInternalFrame.IS_ICON_PROPERTY, iconWriteBack)
+                    .propertyChangeListener(JInternalFrame.IS_MAXIMUM_PROPERTY, maximumWriteBack)
                     .hierarchyListener(attachSync)                           // state declared before attach
             applyModifier(metadata.modifier.then(declaredWriteBack).internalFrameListener(onCloseListener))
         },

@@ -82,7 +82,7 @@ fun SplitPane(
     }
 
     SplitPaneImpl(
-        modifier = modifier.propertyChangeListener("dividerLocation", listener),
+        modifier = modifier.propertyChangeListener(JSplitPane.DIVIDER_LOCATION_PROPERTY, listener),
         orientation = orientation,
         dividerLocation = dividerLocation,
         appliedValue = appliedValue,
@@ -138,7 +138,7 @@ fun SplitPane(
     val appliedValue = rememberAppliedValue(dividerLocation)
 
     SplitPaneImpl(
-        modifier = modifier.propertyChangeListener("dividerLocation", dividerLocationListener),
+        modifier = modifier.propertyChangeListener(JSplitPane.DIVIDER_LOCATION_PROPERTY, dividerLocationListener),
         orientation = orientation,
         dividerLocation = dividerLocation,
         appliedValue = appliedValue,

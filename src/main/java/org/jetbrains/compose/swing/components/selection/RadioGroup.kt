@@ -2,6 +2,7 @@ package org.jetbrains.compose.swing.components.selection
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import javax.swing.BoxLayout
 import javax.swing.JRadioButton
 import org.jetbrains.compose.swing.SwingNode
 import org.jetbrains.compose.swing.components.layout.BoxPanel
@@ -14,7 +15,7 @@ public fun RadioGroup(
     selectedIndex: Int,
     onSelectionChange: (Int) -> Unit,
     modifier: SwingModifier = SwingModifier,
-    @BoxAxis axis: Int = 1,
+    @BoxAxis axis: Int = BoxLayout.Y_AXIS,
     content: RadioGroupScope.() -> Unit,
 ) {
     // Rebuilt and refilled on every recomposition, so options follow the latest content block.

@@ -18,7 +18,7 @@ import org.jetbrains.compose.swing.rememberAppliedValue
 public fun EditorPane(
     value: String,
     modifier: SwingModifier = SwingModifier,
-    @ContentType contentType: String? = "text/plain",
+    @ContentType contentType: String? = ContentType.PLAIN,
     onValueChange: (String) -> Unit = {},
     editable: Boolean = true,
 ) {
@@ -47,7 +47,7 @@ public fun EditorPane(
     value: String,
     documentListener: DocumentListener,
     modifier: SwingModifier = SwingModifier,
-    @ContentType contentType: String? = "text/plain",
+    @ContentType contentType: String? = ContentType.PLAIN,
     editable: Boolean = true,
 ) {
     val appliedValue = rememberAppliedValue(value)
@@ -124,7 +124,7 @@ public fun EditorPane(
  */
 @ContentType
 internal fun contentTypeOf(document: Document): String =
-    if (document is HTMLDocument) "text/html" else "text/plain"
+    if (document is HTMLDocument) ContentType.HTML else ContentType.PLAIN
 
 @Composable
 public fun TextPane(
