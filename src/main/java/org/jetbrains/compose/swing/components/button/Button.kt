@@ -1,18 +1,18 @@
 package org.jetbrains.compose.swing.components.button
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.ComposableTarget
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import java.awt.event.ActionListener
 import javax.swing.JButton
 import org.jetbrains.compose.swing.SwingNode
+import org.jetbrains.compose.swing.annotations.SwingComposable
 import org.jetbrains.compose.swing.modifier.SwingModifier
 import org.jetbrains.compose.swing.modifier.applyModifier
 import org.jetbrains.compose.swing.modifier.listener.actionListener
 
 @Composable
-@ComposableTarget("org.jetbrains.compose.swing.annotations.SwingComposable")
+@SwingComposable
 fun Button(
     text: String,
     modifier: SwingModifier = SwingModifier,
@@ -24,7 +24,7 @@ fun Button(
         ActionListener {
             // Read at click time, so a click after recomposition runs the newest onClick, not the
             // one captured when the listener was built.
-            callback.value();
+            callback.value()
         }
     }
     Button(text, listener, modifier)
@@ -35,7 +35,7 @@ fun Button(
  * the overload above does.
  */
 @Composable
-@ComposableTarget("org.jetbrains.compose.swing.annotations.SwingComposable")
+@SwingComposable
 fun Button(text: String, actionListener: ActionListener, modifier: SwingModifier = SwingModifier) {
     SwingNode(
         factory = { JButton() },

@@ -30,8 +30,7 @@ fun RadioButton(
     // Keyed on appliedSelected, so a new listener is created only when that instance changes.
     val listener = remember(appliedSelected) {
         ActionListener { actionEvent ->
-            val jRadioButton = actionEvent.source as JRadioButton
-            val isSelected = jRadioButton.isSelected
+            val isSelected = (actionEvent.source as JRadioButton).isSelected
             // Only report user-driven changes that end in the selected state
             if(appliedSelected.observed(isSelected) && isSelected) {
                 currentOnSelect()
@@ -62,9 +61,8 @@ fun RadioButton(
     // Keeps the applied value in sync with selection changes made by the component
     val listener = remember(appliedSelected) {
         ItemListener { itemEvent ->
-            val jRadioButton = itemEvent.source as JRadioButton
             // The return value is not needed here.
-            appliedSelected.observed(jRadioButton.isSelected)
+            appliedSelected.observed((itemEvent.source as JRadioButton).isSelected)
         }
     }
 

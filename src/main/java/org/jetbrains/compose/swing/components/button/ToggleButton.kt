@@ -3,6 +3,7 @@
 
 package org.jetbrains.compose.swing.components.button
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -13,13 +14,14 @@ import org.jetbrains.compose.swing.AppliedValue
 import org.jetbrains.compose.swing.SwingNode
 import org.jetbrains.compose.swing.declare
 import org.jetbrains.compose.swing.rememberAppliedValue
+import org.jetbrains.compose.swing.annotations.SwingComposable
 import org.jetbrains.compose.swing.modifier.SwingModifier
 import org.jetbrains.compose.swing.modifier.applyModifier
 import org.jetbrains.compose.swing.modifier.listener.InstanceListenerElement
 import org.jetbrains.compose.swing.modifier.listener.actionListener
 
-@org.jetbrains.compose.swing.annotations.SwingComposable
-@androidx.compose.runtime.Composable
+@SwingComposable
+@Composable
 fun ToggleButton(
     text: String,
     modifier: SwingModifier = SwingModifier,
@@ -51,8 +53,8 @@ fun ToggleButton(
     )
 }
 
-@org.jetbrains.compose.swing.annotations.SwingComposable
-@androidx.compose.runtime.Composable
+@SwingComposable
+@Composable
 fun ToggleButton(
     text: String,
     actionListener: ActionListener,
@@ -85,8 +87,8 @@ fun ToggleButton(
     )
 }
 
-@org.jetbrains.compose.swing.annotations.SwingComposable
-@androidx.compose.runtime.Composable
+@SwingComposable
+@Composable
 private fun ToggleButtonNode(
     text: String,
     modifier: SwingModifier,
@@ -98,7 +100,7 @@ private fun ToggleButtonNode(
     SwingNode(
         factory = { JToggleButton() },
         update = {
-            set(text) { it ->
+            set(text) {
                 component.text = it
             }
             declare(

@@ -25,7 +25,7 @@ import org.jetbrains.compose.swing.modifier.applyModifier
 // Largest size a Box.Filler may stretch to, as in Box.createGlue.
 private const val MAX = Short.MAX_VALUE.toInt()
 
-// ---------- Panels ----------
+// ---------- Fillers ----------
 
 @Composable
 fun RigidArea(width: Int, height: Int, modifier: SwingModifier = SwingModifier) {
