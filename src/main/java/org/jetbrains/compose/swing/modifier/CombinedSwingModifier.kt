@@ -1,8 +1,5 @@
 package org.jetbrains.compose.swing.modifier
 
-import androidx.compose.runtime.internal.StabilityInferred
-
-@StabilityInferred(parameters = 1)
 class CombinedSwingModifier(
     private val outer: SwingModifier,
     private val inner: SwingModifier,

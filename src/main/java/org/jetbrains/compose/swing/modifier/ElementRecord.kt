@@ -1,9 +1,7 @@
 package org.jetbrains.compose.swing.modifier
 
-import androidx.compose.runtime.internal.StabilityInferred
 import java.awt.Component
 
-@StabilityInferred(parameters = 0)
 class ElementRecord<T : Component, N : SwingModifier.Node<T>>(
     private val node: N,
     private val elementType: Class<out SwingModifier.Element<T, N>>,

@@ -1,6 +1,5 @@
 package org.jetbrains.compose.swing.modifier
 
-import androidx.compose.runtime.internal.StabilityInferred
 import java.awt.Component
 
 /**
@@ -8,7 +7,6 @@ import java.awt.Component
  * without sharing a superclass. The first case, in declaration order, whose
  * type the component is an instance of handles it.
  */
-@StabilityInferred(parameters = 0)
 class MultiTargetProperty<V> internal constructor(
     private val name: String,
     private vararg val cases: PropertyCase<*, V>,

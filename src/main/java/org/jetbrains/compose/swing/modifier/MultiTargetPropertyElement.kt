@@ -1,13 +1,11 @@
 package org.jetbrains.compose.swing.modifier
 
-import androidx.compose.runtime.internal.StabilityInferred
 import java.awt.Component
 
 /**
  * A [PropertyElement] whose target constraint is a [MultiTargetProperty] instead
  * of a single `(T) -> V` pair, so it can drive components unrelated by inheritance.
  */
-@StabilityInferred(parameters = 2)
 class MultiTargetPropertyElement<V> internal constructor(
     private val property: MultiTargetProperty<V>,
     value: V,

@@ -1,13 +1,11 @@
 package org.jetbrains.compose.swing.modifier
 
-import androidx.compose.runtime.internal.StabilityInferred
 import java.awt.Component
 
 /**
  * One type-specific branch of a [MultiTargetProperty]: applies when the
  * component is an instance of [T], and reads/writes through the given accessors.
  */
-@StabilityInferred(parameters = 0)
 class PropertyCase<T : Component, V>(
     private val clazz: Class<T>,
     private val getter: (T) -> V,

@@ -1,6 +1,5 @@
 package org.jetbrains.compose.swing.modifier
 
-import androidx.compose.runtime.internal.StabilityInferred
 import java.awt.Component
 
 /**
@@ -10,7 +9,6 @@ import java.awt.Component
  * [key] follows the class of the write lambda, so two elements driving the same
  * property replace each other while unrelated properties stay independent.
  */
-@StabilityInferred(parameters = 4)
 open class PropertyElement<T : Component, V> @PublishedApi internal constructor(
     clazz: Class<T>,
     private val value: V,

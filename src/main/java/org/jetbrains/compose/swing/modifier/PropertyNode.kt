@@ -1,6 +1,5 @@
 package org.jetbrains.compose.swing.modifier
 
-import androidx.compose.runtime.internal.StabilityInferred
 import java.awt.Component
 
 /**
@@ -8,7 +7,6 @@ import java.awt.Component
  * closure on attach, writes the new value on every [apply], and restores on
  * detach.
  */
-@StabilityInferred(parameters = 0)
 class PropertyNode<T : Component, V> internal constructor(
     private val read: (T) -> V,
     private val write: (T, V) -> Unit,

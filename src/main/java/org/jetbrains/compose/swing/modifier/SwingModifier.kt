@@ -1,7 +1,6 @@
 package org.jetbrains.compose.swing.modifier
 
 import androidx.compose.runtime.Stable
-import androidx.compose.runtime.internal.StabilityInferred
 import java.awt.Component
 
 /**
@@ -20,7 +19,6 @@ interface SwingModifier {
     /**
      * Mutable state and behavior bound to a component of type `T`.
      */
-    @StabilityInferred(parameters = 0)
     open class Node<T : Component> {
         internal var attachedComponent: T? = null
 
