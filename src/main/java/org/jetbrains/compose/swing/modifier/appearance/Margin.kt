@@ -25,8 +25,8 @@ private val MarginProperty: MultiTargetProperty<Insets> =
                 ),
                 PropertyCase(
                     clazz = JTextComponent::class.java,
-                    getter = { button -> button.margin },
-                    setter = { button, margin -> button.margin = margin; button.revalidate() }
+                    getter = { textComponent -> textComponent.margin },
+                    setter = { textComponent, margin -> textComponent.margin = margin; textComponent.revalidate() }
                 )
             ),
         )

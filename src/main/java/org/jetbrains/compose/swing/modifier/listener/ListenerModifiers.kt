@@ -174,12 +174,12 @@ public fun SwingModifier.containerListener(listener: ContainerListener): SwingMo
  */
 fun SwingModifier.treeExpansionListener(listener: TreeExpansionListener) = listener<JTree, TreeExpansionListener>(
     listener,
-    attach = { c, e -> c.addTreeExpansionListener(e) },
-    detach = { c, e -> c.removeTreeExpansionListener(e) }
+    attach = { c, l -> c.addTreeExpansionListener(l) },
+    detach = { c, l -> c.removeTreeExpansionListener(l) }
 )
 
 fun SwingModifier.treeSelectionListener(listener: TreeSelectionListener) = listener<JTree, TreeSelectionListener>(
     listener,
-    attach = { c, e -> c.addTreeSelectionListener(e) },
-    detach = { c, e -> c.removeTreeSelectionListener(e) }
+    attach = { c, l -> c.addTreeSelectionListener(l) },
+    detach = { c, l -> c.removeTreeSelectionListener(l) }
 )
