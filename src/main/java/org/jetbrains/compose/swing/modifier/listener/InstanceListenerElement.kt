@@ -2,7 +2,6 @@ package org.jetbrains.compose.swing.modifier.listener
 
 import java.awt.Component
 
-import kotlin.PublishedApi
 
 import org.jetbrains.compose.swing.annotations.InternalSwingUiApi
 import org.jetbrains.compose.swing.modifier.SwingModifier
